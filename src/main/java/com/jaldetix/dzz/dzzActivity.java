@@ -205,7 +205,7 @@ public class dzzActivity extends NativeActivity implements ActivityCompat.OnRequ
 
 	/**
 	 * Runs on the main thread via commandHandler.post. The text field is created once and only
-	 * moved on later calls.
+	 * moved and shown again on later calls.
 	 */
 	static class ShowTextInputTask implements Runnable {
 		static final int HEIGHT_PADDING = 15;
@@ -233,6 +233,7 @@ public class dzzActivity extends NativeActivity implements ActivityCompat.OnRequ
 			}
 			else {
 				mTextEdit.setLayoutParams(params);
+				mTextEdit.setVisibility(View.VISIBLE);
 			}
 
 			mTextEdit.requestFocus();
@@ -246,6 +247,7 @@ public class dzzActivity extends NativeActivity implements ActivityCompat.OnRequ
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+		mContext = this;
 
 		/** Android 6.0权限申请  **/
 		int permissionCheck = ContextCompat.checkSelfPermission(this,
@@ -261,7 +263,6 @@ public class dzzActivity extends NativeActivity implements ActivityCompat.OnRequ
 			UserInfo.imei = UTUtils.getDeviceID(mContext);
 		}
 
-		mContext = this;
         mHandler = new EditBoxHandler(this);
 		mSingleton = this;
 		UserInfo.platform = "2";
@@ -802,10 +803,9 @@ public class dzzActivity extends NativeActivity implements ActivityCompat.OnRequ
 			return "0";
 		}
 		StringBuffer time = new StringBuffer("20");
-		// The field offsets below assume a 32-character binary string. Integer.toBinaryString only
-		// gives that when bit 31 is set, i.e. num is negative. With a shorter string every field
-		// shifts, and substring(26, 32) throws.
-		String bits = Integer.toBinaryString(num);
+		// The field offsets below read a 32-character binary string, so the leading zeros that
+		// Integer.toBinaryString drops are put back.
+		String bits = String.format("%32s", Integer.toBinaryString(num)).replace(' ', '0');
 		// Fields are appended without zero padding. For example, the bits 100000 0001 00001 00000
 		// 000000 000000 become "2032-1-1 0:0:0", which the pattern below still parses.
 		time.append(Integer.valueOf(bits.substring(0, 6), 2).toString() + "-");
@@ -819,7 +819,7 @@ public class dzzActivity extends NativeActivity implements ActivityCompat.OnRequ
 			// Parsing uses the device's default time zone, so the same packed value gives
 			// different epoch seconds on devices in different zones. A parse failure returns "",
 			// not "0".
-			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			Log.e(TAG, "the server time is" + time.toString());
 			Date d = sdf.parse(time.toString());
 			Log.e(TAG, "timestamp" + d.getTime());
