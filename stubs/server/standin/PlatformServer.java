@@ -260,14 +260,14 @@ public final class PlatformServer {
                 if (byName(uname) != null) {
                     return reply("15", "帳號已存在");
                 }
-                if (p.getOrDefault("pass", "").length() < 6) {
+                if (p.getOrDefault("password", "").length() < 6) {
                     return reply("16", "密碼不符合要求");
                 }
                 a = new HashMap<>();
                 a.put("uid", String.valueOf(100001 + accounts.size()));
                 a.put("uname", uname);
-                a.put("nickname", p.getOrDefault("nickname", uname));
-                a.put("pass", p.get("pass"));
+                a.put("nickname", uname);
+                a.put("pass", p.get("password"));
                 a.put("vip", "0");
                 a.put("currency", "0");
                 a.put("head", "");
@@ -279,7 +279,7 @@ public final class PlatformServer {
                 if (a == null) {
                     return reply("23", "帳號不存在");
                 }
-                if (!a.get("pass").equals(p.get("pass"))) {
+                if (!a.get("pass").equals(p.get("password"))) {
                     return reply("26", "登錄密碼錯誤");
                 }
                 return reply("1", fields(a, "uid", "uname"));
