@@ -1062,6 +1062,16 @@ public class HttpService {
                                     xinyouMibaoActivity.doVerifyphoneSuccess(orgResponse);
                                 }
                                 break;
+                            case "send":
+                                if (BaseActivity.currentActivity instanceof XinyouMibaoActivity) {
+                                    XinyouMibaoActivity xinyouMibaoActivity = (XinyouMibaoActivity) BaseActivity.currentActivity;
+                                    xinyouMibaoActivity.doSendSuccess(orgResponse);
+                                }
+                                if (BaseActivity.currentActivity instanceof XinyouForgetActivity) {
+                                    XinyouForgetActivity xinyouForgetActivity = (XinyouForgetActivity) BaseActivity.currentActivity;
+                                    xinyouForgetActivity.doSendSuccess(orgResponse);
+                                }
+                                break;
                             case "xy.vip.query.paypassword":
                                 if (BaseActivity.currentActivity instanceof XinyouBaseFragment) {
                                     XinyouBaseFragment xykjSdk = (XinyouBaseFragment) BaseActivity.currentActivity;

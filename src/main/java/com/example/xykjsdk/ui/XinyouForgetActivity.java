@@ -204,7 +204,7 @@ public class XinyouForgetActivity extends BaseActivity{
 						}
 						if (v.getId() == MResource.getIdByName( getApplication(), "id", "sdk_wenti_btn4"))
 						{
-							sdk_mibao_txtwenti.setText("請問最喜歡的顔色是?");
+							sdk_mibao_txtwenti.setText("請問最喜歡的顏色是?");
 						}
 						if (v.getId() == MResource.getIdByName( getApplication(), "id", "sdk_wenti_btn5"))
 						{

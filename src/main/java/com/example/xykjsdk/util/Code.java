@@ -12,7 +12,8 @@ import java.util.Random;
  */
 public class Code {
 
-    private static final char[] CHARS = "23456789abcdefghjkmnpqrstuvwxyzABCDEFGHJKMNPQRSTUVWXYZ".toCharArray();
+    // 只用小写：页面把验证码转成小写后与输入比较
+    private static final char[] CHARS = "23456789abcdefghjkmnpqrstuvwxyz".toCharArray();
     private static final int CODE_LENGTH = 4;
     private static final int WIDTH = 120;
     private static final int HEIGHT = 48;

@@ -1,13 +1,16 @@
 package com.example.xykjsdk.domain.response;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+
 /**
- * 选服返回：{"code":"1","data":{"gid":"..","sid":"..","gname":"..","sname":".."}}.
+ * 选服返回：{"code":"1","data":{"gid":"..","sid":"..","gname":"..","sname":".."}}；失败时 data 是文字.
  */
 public class GameResponseData extends BaseResponse {
-    private Data data;
+    private JsonElement data;
 
     public Data getData() {
-        return data;
+        return new Gson().fromJson(data, Data.class);
     }
 
     public static class Data {

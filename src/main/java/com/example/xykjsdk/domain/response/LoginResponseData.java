@@ -1,13 +1,16 @@
 package com.example.xykjsdk.domain.response;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+
 /**
- * 登录返回：{"code":"1","data":{"uid":"..","uname":".."}}.
+ * 登录返回：{"code":"1","data":{"uid":"..","uname":".."}}；失败时 data 是文字，如 {"code":"26","data":".."}.
  */
 public class LoginResponseData extends BaseResponse {
-    private Data data;
+    private JsonElement data;
 
     public Data getData() {
-        return data;
+        return new Gson().fromJson(data, Data.class);
     }
 
     public static class Data {

@@ -1,0 +1,182 @@
+package com.jaldetix.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.xykjsdk.XinyouRoleActivity;
+import com.example.xykjsdk.domain.base.Played;
+import com.example.xykjsdk.ui.XinyouBaseFragment;
+import com.example.xykjsdk.ui.XinyouLoginActivity;
+import com.example.xykjsdk.ui.ball.XinyouBallsActivity;
+import com.example.xykjsdk.util.PreferenceUtil;
+import com.example.xykjsdk.view.XinyouMyDialog;
+import com.jaldetix.dzz.UserInfo;
+import com.jaldetix.dzz.dzzActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
+
+import java.util.List;
+import java.util.Map;
+
+import standin.PlatformServer;
+
+/** Issue 7: role report, the floating ball and the user centre. */
+@RunWith(RobolectricTestRunner.class)
+public class UserCentreTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        PlatformServer.start();
+        Engine.calls.clear();
+    }
+
+    @Test
+    public void roleReportReachesServerAndCallsBackRole() {
+        dzzActivity game = login("role" + System.nanoTime());
+        XinyouRoleActivity role = reportRole(game, "9");
+
+        assertTrue(role.isFinishing());
+        assertTrue(logged("TalkingData", "setAccount r1"));
+        Map<String, String> sent = PlatformServer.lastRequest("updaterole");
+        assertEquals("勇者", sent.get("rolename"));
+        assertEquals("10", sent.get("level"));
+        assertEquals(UserInfo.uid, sent.get("uid"));
+        assertTrue(logged("JinGuang2", "更新角色信息成功"));
+
+        try { // a level that isn't a number leaves Glevel as it was
+            dzzActivity.setUserInfo("r1", "勇者", "ten", "1", "一服");
+            fail();
+        } catch (NumberFormatException expected) {
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("10", shadowOf(game).getNextStartedActivity().getStringExtra("level"));
+    }
+
+    @Test
+    public void ballShowsAndOpensUserCentre() {
+        Intent start = new Intent(app, XinyouBallsActivity.class).putExtra("ontype", "1");
+        Robolectric.buildService(XinyouBallsActivity.class, start).create().startCommand(0, 0);
+        ShadowWindowManagerImpl wm = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        List<View> views = wm.getViews();
+        assertEquals(1, views.size());
+
+        views.get(0).performClick();
+
+        assertEquals(XinyouBaseFragment.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(wm.getViews().isEmpty());
+    }
+
+    @Test
+    public void userCentreShowsAccountChangesPasswordClaimsGiftAndLogsOut() {
+        String name = "centre" + System.nanoTime();
+        dzzActivity game = login(name);
+        reportRole(game, "3");
+        XinyouBaseFragment centre = Robolectric.buildActivity(XinyouBaseFragment.class).setup().get();
+        Wait.until("user info", () -> text(centre, "sdk_mine_vip").equals("VIP0"));
+        assertEquals(name, text(centre, "sdk_user_nickname"));
+        assertEquals(name, text(centre, "sdk_mine_username"));
+        assertEquals("0", text(centre, "sdk_mine_ptb"));
+        ListView played = view(centre, "sdk_list_play");
+        Wait.until("played", () -> played.getAdapter().getCount() == 1);
+        assertEquals("遊戲1000", ((Played) played.getAdapter().getItem(0)).gname);
+
+        view(centre, "sdk_shezhi").performClick();
+        view(centre, "sdk_mine_rlpwd").performClick();
+        ((EditText) view(centre, "sdk_update_oldpwd")).setText("wrong1");
+        ((EditText) view(centre, "sdk_update_newpwd")).setText("newpass1");
+        ((EditText) view(centre, "sdk_update_twopwd")).setText("newpass1");
+        view(centre, "sdk_update_btnpwd").performClick();
+        Wait.until("old password refused", () -> "舊密碼錯誤".equals(ShadowToast.getTextOfLatestToast()));
+
+        view(centre, "sdk_rblibao").performClick();
+        ListView gifts = view(centre, "sdk_list_libao");
+        Wait.until("gift list", () -> gifts.getAdapter() != null && gifts.getAdapter().getCount() == 3);
+        shadowOf(gifts).performItemClick(0);
+        Wait.until("card", () -> ShadowDialog.getLatestDialog() instanceof XinyouMyDialog && ShadowDialog.getLatestDialog().isShowing()
+                && text(ShadowDialog.getLatestDialog().findViewById(id("sdk_dialog_message"))).startsWith("卡號：XY1000-1-"));
+
+        view(centre, "sdk_shezhi").performClick();
+        view(centre, "sdk_mine_btnExit").performClick();
+        assertEquals("確定要退出登錄嗎？", text(ShadowDialog.getLatestDialog().findViewById(id("sdk_dialog_message"))));
+        ShadowDialog.getLatestDialog().findViewById(id("sdk_dialog_yes")).performClick();
+        WebView web = view(centre, "web_logout");
+        assertEquals("https://portal.example/api/m/login/?type=logout&device=1", shadowOf(web).getLastLoadedUrl());
+        ((XinyouBaseFragment) shadowOf(web).getJavascriptInterface("android")).jsloginout("{\"code\":\"1\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("", PreferenceUtil.getString(app, "uid"));
+        assertEquals("", UserInfo.uid);
+        assertTrue(Engine.calls.contains("onLogOut"));
+        assertTrue(centre.isFinishing());
+    }
+
+    /** Logs a new account in through the game's login screen (register, then login). */
+    private dzzActivity login(String account) {
+        dzzActivity game = Robolectric.buildActivity(dzzActivity.class).setup().get();
+        dzzActivity.loginSDK();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(game).getNextStartedActivityForResult().intent;
+        XinyouLoginActivity screen = Robolectric.buildActivity(XinyouLoginActivity.class, intent).setup().get();
+        ((EditText) view(screen, "sdk_login_edtaccount")).setText(account);
+        ((EditText) view(screen, "sdk_login_edtpassword")).setText("secret1");
+        view(screen, "sdk_login_btnreg").performClick();
+        Wait.until("login", screen::isFinishing);
+        shadowOf(game).receiveResult(intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        return game;
+    }
+
+    private XinyouRoleActivity reportRole(dzzActivity game, String level) {
+        dzzActivity.setUserInfo("r1", "勇者", level, "1", "一服");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(game).getNextStartedActivity();
+        XinyouRoleActivity role = Robolectric.buildActivity(XinyouRoleActivity.class, intent).setup().get();
+        Wait.until("role reported", role::isFinishing);
+        return role;
+    }
+
+    private static boolean logged(String tag, String msg) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(l -> l.msg.equals(msg));
+    }
+
+    private int id(String name) {
+        return app.getResources().getIdentifier(name, "id", app.getPackageName());
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends View> T view(Activity a, String name) {
+        return (T) a.findViewById(id(name));
+    }
+
+    private String text(Activity a, String name) {
+        return text(view(a, name));
+    }
+
+    private static String text(View v) {
+        return ((TextView) v).getText().toString();
+    }
+}
