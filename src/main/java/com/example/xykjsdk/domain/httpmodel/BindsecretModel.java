@@ -1,26 +1,12 @@
 package com.example.xykjsdk.domain.httpmodel;
 
-import com.litesuits.http.request.param.HttpParamModel;
-
 /**
  * 绑定/验证保密问题（bindsecret、verifysecret）请求参数.
  */
-public class BindsecretModel implements HttpParamModel {
-    private String type;
-    private String pid;
+public class BindsecretModel extends BaseModel {
     private String uid;
     private String question;
     private String answer;
-    private String time;
-    private String sign;
-
-    public void setType(String type) {
-        this.type = type;
-    }
-
-    public void setPid(String pid) {
-        this.pid = pid;
-    }
 
     public void setUid(String uid) {
         this.uid = uid;
@@ -32,13 +18,5 @@ public class BindsecretModel implements HttpParamModel {
 
     public void setAnswer(String answer) {
         this.answer = answer;
-    }
-
-    public void setTime(String time) {
-        this.time = time;
-    }
-
-    public void setSign(String sign) {
-        this.sign = sign;
     }
 }

@@ -1,34 +1,12 @@
 package com.example.xykjsdk.domain.httpmodel;
 
-import com.litesuits.http.request.param.HttpParamModel;
-
 /**
  * 礼包列表（giftlist）请求参数.
  */
-public class GiftListModel implements HttpParamModel {
-    private String type;
-    private String pid;
+public class GiftListModel extends BaseModel {
     private String gid;
-    private String time;
-    private String sign;
-
-    public void setType(String type) {
-        this.type = type;
-    }
-
-    public void setPid(String pid) {
-        this.pid = pid;
-    }
 
     public void setGid(String gid) {
         this.gid = gid;
-    }
-
-    public void setTime(String time) {
-        this.time = time;
-    }
-
-    public void setSign(String sign) {
-        this.sign = sign;
     }
 }

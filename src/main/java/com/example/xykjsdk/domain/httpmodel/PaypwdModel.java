@@ -1,25 +1,11 @@
 package com.example.xykjsdk.domain.httpmodel;
 
-import com.litesuits.http.request.param.HttpParamModel;
-
 /**
  * 设置支付密码（xy.vip.set.paypassword）请求参数.
  */
-public class PaypwdModel implements HttpParamModel {
-    private String type;
-    private String pid;
+public class PaypwdModel extends BaseModel {
     private String uid;
     private String paypassword;
-    private String time;
-    private String sign;
-
-    public void setType(String type) {
-        this.type = type;
-    }
-
-    public void setPid(String pid) {
-        this.pid = pid;
-    }
 
     public void setUid(String uid) {
         this.uid = uid;
@@ -27,13 +13,5 @@ public class PaypwdModel implements HttpParamModel {
 
     public void setPaypassword(String paypassword) {
         this.paypassword = paypassword;
-    }
-
-    public void setTime(String time) {
-        this.time = time;
-    }
-
-    public void setSign(String sign) {
-        this.sign = sign;
     }
 }

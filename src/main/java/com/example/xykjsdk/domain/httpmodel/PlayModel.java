@@ -1,34 +1,12 @@
 package com.example.xykjsdk.domain.httpmodel;
 
-import com.litesuits.http.request.param.HttpParamModel;
-
 /**
  * 玩过的游戏（played）请求参数.
  */
-public class PlayModel implements HttpParamModel {
-    private String type;
-    private String pid;
+public class PlayModel extends BaseModel {
     private String uid;
-    private String time;
-    private String sign;
-
-    public void setType(String type) {
-        this.type = type;
-    }
-
-    public void setPid(String pid) {
-        this.pid = pid;
-    }
 
     public void setUid(String uid) {
         this.uid = uid;
-    }
-
-    public void setTime(String time) {
-        this.time = time;
-    }
-
-    public void setSign(String sign) {
-        this.sign = sign;
     }
 }

@@ -1,25 +1,11 @@
 package com.example.xykjsdk.domain.httpmodel;
 
-import com.litesuits.http.request.param.HttpParamModel;
-
 /**
  * 注册请求参数 (type "reg").
  */
-public class RegModel implements HttpParamModel {
-    private String type;
-    private String pid;
+public class RegModel extends BaseModel {
     private String uname;
     private String password;
-    private String time;
-    private String sign;
-
-    public void setType(String type) {
-        this.type = type;
-    }
-
-    public void setPid(String pid) {
-        this.pid = pid;
-    }
 
     public void setUname(String uname) {
         this.uname = uname;
@@ -27,13 +13,5 @@ public class RegModel implements HttpParamModel {
 
     public void setPassword(String password) {
         this.password = password;
-    }
-
-    public void setTime(String time) {
-        this.time = time;
-    }
-
-    public void setSign(String sign) {
-        this.sign = sign;
     }
 }

@@ -1,26 +1,12 @@
 package com.example.xykjsdk.domain.httpmodel;
 
-import com.litesuits.http.request.param.HttpParamModel;
-
 /**
  * 重置密码（resetpass）请求参数.
  */
-public class ResetpassModel implements HttpParamModel {
-    private String type;
-    private String pid;
+public class ResetpassModel extends BaseModel {
     private String uid;
     private String uname;
     private String newpass;
-    private String time;
-    private String sign;
-
-    public void setType(String type) {
-        this.type = type;
-    }
-
-    public void setPid(String pid) {
-        this.pid = pid;
-    }
 
     public void setUid(String uid) {
         this.uid = uid;
@@ -32,13 +18,5 @@ public class ResetpassModel implements HttpParamModel {
 
     public void setNewpass(String newpass) {
         this.newpass = newpass;
-    }
-
-    public void setTime(String time) {
-        this.time = time;
-    }
-
-    public void setSign(String sign) {
-        this.sign = sign;
     }
 }

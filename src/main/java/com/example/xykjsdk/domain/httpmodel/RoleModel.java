@@ -1,13 +1,9 @@
 package com.example.xykjsdk.domain.httpmodel;
 
-import com.litesuits.http.request.param.HttpParamModel;
-
 /**
  * 角色信息上报参数 (type "updaterole").
  */
-public class RoleModel implements HttpParamModel {
-    private String type;
-    private String pid;
+public class RoleModel extends BaseModel {
     private String gid;
     private String sid;
     private String uid;
@@ -16,16 +12,6 @@ public class RoleModel implements HttpParamModel {
     private String ext1;
     private String ext2;
     private String ext3;
-    private String time;
-    private String sign;
-
-    public void setType(String type) {
-        this.type = type;
-    }
-
-    public void setPid(String pid) {
-        this.pid = pid;
-    }
 
     public void setGid(String gid) {
         this.gid = gid;
@@ -57,13 +43,5 @@ public class RoleModel implements HttpParamModel {
 
     public void setExt3(String ext3) {
         this.ext3 = ext3;
-    }
-
-    public void setTime(String time) {
-        this.time = time;
-    }
-
-    public void setSign(String sign) {
-        this.sign = sign;
     }
 }

@@ -1,25 +1,11 @@
 package com.example.xykjsdk.domain.httpmodel;
 
-import com.litesuits.http.request.param.HttpParamModel;
-
 /**
  * 用户信息（xy.vip.query.user）请求参数.
  */
-public class UserInfoModel implements HttpParamModel {
-    private String type;
-    private String pid;
+public class UserInfoModel extends BaseModel {
     private String uid;
     private String uname;
-    private String time;
-    private String sign;
-
-    public void setType(String type) {
-        this.type = type;
-    }
-
-    public void setPid(String pid) {
-        this.pid = pid;
-    }
 
     public void setUid(String uid) {
         this.uid = uid;
@@ -27,13 +13,5 @@ public class UserInfoModel implements HttpParamModel {
 
     public void setUname(String uname) {
         this.uname = uname;
-    }
-
-    public void setTime(String time) {
-        this.time = time;
-    }
-
-    public void setSign(String sign) {
-        this.sign = sign;
     }
 }
