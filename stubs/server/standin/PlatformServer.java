@@ -17,7 +17,6 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -56,10 +55,6 @@ public final class PlatformServer {
     private static final String TERMS = "用戶服務條款：註冊即表示您同意遵守本平臺的各項規則，妥善保管帳號與密碼，"
             + "不得利用本平臺從事違法活動。";
 
-    /** Robolectric loads this class again in each sandbox; every copy hands its calls to the copy of the
-     *  system class loader, so the JVM has one server and one state. */
-    private static final Class<?> HOME = home();
-
     private static HttpsServer server;
     private static int seq;
     private static final Map<String, Map<String, String>> accounts = new LinkedHashMap<>();   // uid -> fields
@@ -78,10 +73,6 @@ public final class PlatformServer {
 
     /** Starts the server once per JVM (127.0.0.1:443, key store stubs/standin.p12). */
     public static synchronized void start() {
-        if (HOME != PlatformServer.class) {
-            home("start");
-            return;
-        }
         if (server != null) {
             return;
         }
@@ -109,33 +100,13 @@ public final class PlatformServer {
         }
     }
 
-    /** Forgets every account, code, order and notice. */
-    public static synchronized void reset() {
-        if (HOME != PlatformServer.class) {
-            home("reset");
-            return;
-        }
-        seq = 0;
-        lastOrder = null;
-        Arrays.asList(accounts, played, codes, payOrders, lastRequests).forEach(Map::clear);
-        Arrays.asList(confirmed, cards, gameOrders).forEach(Set::clear);
-        notices.clear();
-    }
-
     /** The code last sent by sendmail / sendmsc to this mail address or phone number, or null. */
     public static synchronized String lastCode(String address) {
-        if (HOME != PlatformServer.class) {
-            return (String) home("lastCode", address);
-        }
         return codes.get(address);
     }
 
     /** The pay notices accepted at the notify URL, in order: out_trade_no, amount. */
-    @SuppressWarnings("unchecked")
     public static synchronized List<Map<String, String>> notices() {
-        if (HOME != PlatformServer.class) {
-            return (List<Map<String, String>>) home("notices");
-        }
         List<Map<String, String>> copy = new ArrayList<>();
         notices.forEach(n -> copy.add(new LinkedHashMap<>(n)));
         return copy;
@@ -143,42 +114,14 @@ public final class PlatformServer {
 
     /** The parameters of the last request of this type ("genorder" for the order endpoint, "notify"
      *  for the notify URL), or null. */
-    @SuppressWarnings("unchecked")
     public static synchronized Map<String, String> lastRequest(String type) {
-        if (HOME != PlatformServer.class) {
-            return (Map<String, String>) home("lastRequest", type);
-        }
         Map<String, String> p = lastRequests.get(type);
         return p == null ? null : new LinkedHashMap<>(p);
     }
 
     /** The order id the order endpoint handed out last, or null. */
     public static synchronized String lastOrder() {
-        if (HOME != PlatformServer.class) {
-            return (String) home("lastOrder");
-        }
         return lastOrder;
-    }
-
-    private static Class<?> home() {
-        try {
-            return Class.forName(PlatformServer.class.getName(), false, ClassLoader.getSystemClassLoader());
-        } catch (ClassNotFoundException e) {
-            return PlatformServer.class;
-        }
-    }
-
-    private static Object home(String method, Object... args) {
-        try {
-            for (Method m : HOME.getMethods()) {
-                if (m.getName().equals(method)) {
-                    return m.invoke(null, args);
-                }
-            }
-            throw new NoSuchMethodException(method);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     // ---- HTTP ----

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.example.xykjsdk.MResource;
+import com.example.xykjsdk.XinyouCallBackNumber;
 import com.example.xykjsdk.ui.XinyouBaseFragment;
 import com.example.xykjsdk.ui.XinyouForgetActivity;
 import com.example.xykjsdk.ui.XinyouLoginActivity;
@@ -81,17 +82,7 @@ public class SecurityJobTest {
         Activity f = open(XinyouForgetActivity.class, "sdk_mine_rlpaypwd");
         assertEquals("支付密碼", text(f, "sdk_pwd_title"));
         assertEquals(name, text(f, "sdk_yanzheng_edtaccount"));
-        choose(f, "sdk_forget_btn1");
-        click(f, "sdk_renzheng_btnok");
-        Wait.until("mail panel", () -> shown(f, "sdk_yanzheng_llemail"));
-        type(f, "sdk_email_edtemail", mail);
-        click(f, "sdk_email_imgcode");
-        type(f, "sdk_email_edtcode", Code.getInstance().getCode());
-        click(f, "sdk_email_btnmsm");
-        Wait.until("resend countdown", () -> text(f, "sdk_email_btnmsm").endsWith("秒後重發"));
-        type(f, "sdk_email_msm", PlatformServer.lastCode(mail));
-        click(f, "sdk_email_btnok");
-        Wait.until("new password panel", () -> shown(f, "sdk_forget_llupdate"));
+        verifyByMail(f);
         type(f, "sdk_update_edtpwd", "864209");
         type(f, "sdk_update_edttwopwd", "864209");
         click(f, "sdk_update_btnok");
@@ -102,6 +93,40 @@ public class SecurityJobTest {
         centre.restart().resume();
         click(centre.get(), "sdk_shezhi");
         Wait.until("pay password shown as set", () -> "已設置".equals(text(centre.get(), "sdk_txt_paypwd")));
+    }
+
+    @Test
+    public void forgotPasswordRecoversTheAccountByTheBoundMailAndLogsInWithTheNewOne() {
+        Activity m = mailTab();
+        type(m, "sdk_email_edtemail", mail);
+        bindMail(m);
+        click(m, "sdk_web_btnexit");
+
+        ActivityController<XinyouLoginActivity> lc = Robolectric.buildActivity(XinyouLoginActivity.class,
+                new Intent().putExtra("pid", "YOUR_PID").putExtra("gid", "1")).setup();
+        XinyouLoginActivity login = lc.get();
+        click(login, "sdk_login_txtforget");
+        Intent next = shadowOf(login).getNextStartedActivity();
+        lc.pause().stop();
+        Activity f = Robolectric.buildActivity(XinyouForgetActivity.class, next).setup().get();
+        assertEquals("忘記密碼", text(f, "sdk_pwd_title"));
+        type(f, "sdk_yanzheng_edtaccount", name);
+        verifyByMail(f);
+        type(f, "sdk_update_edtpwd", "newpass7");
+        type(f, "sdk_update_edttwopwd", "newpass7");
+        click(f, "sdk_update_btnok");
+        Wait.until("finish panel", () -> shown(f, "sdk_forget_llfinish"));
+        assertEquals("密碼修改成功", text(f, "sdk_llfinish_text"));
+        click(f, "sdk_finish_btnok");
+        assertTrue(f.isFinishing());
+
+        lc.restart().resume();
+        type(login, "sdk_login_edtaccount", name);
+        type(login, "sdk_login_edtpassword", "newpass7");
+        click(login, "sdk_login_btnlogin");
+        Wait.until("log in with the new password", login::isFinishing);
+        assertEquals(XinyouCallBackNumber.CallBack_Login, shadowOf(login).getResultCode());
+        assertEquals(name, shadowOf(login).getResultIntent().getStringExtra("uname"));
     }
 
     @Test
@@ -146,6 +171,21 @@ public class SecurityJobTest {
         click(m, "sdk_email_btnok");
         Wait.until("mail bound", () -> "您已經綁定信箱".equals(text(m, "sdk_mibao_txcheck")));
         return countdown;
+    }
+
+    /** On the forget screen: picks the e-mail, verifies it with the code the stand-in sent, up to the new password panel. */
+    private void verifyByMail(Activity f) {
+        choose(f, "sdk_forget_btn1");
+        click(f, "sdk_renzheng_btnok");
+        Wait.until("mail panel", () -> shown(f, "sdk_yanzheng_llemail"));
+        type(f, "sdk_email_edtemail", mail);
+        click(f, "sdk_email_imgcode");
+        type(f, "sdk_email_edtcode", Code.getInstance().getCode());
+        click(f, "sdk_email_btnmsm");
+        Wait.until("resend countdown", () -> text(f, "sdk_email_btnmsm").endsWith("秒後重發"));
+        type(f, "sdk_email_msm", PlatformServer.lastCode(mail));
+        click(f, "sdk_email_btnok");
+        Wait.until("new password panel", () -> shown(f, "sdk_forget_llupdate"));
     }
 
     /** Picks a protection in the choice list. */
