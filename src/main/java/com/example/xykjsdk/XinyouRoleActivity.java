@@ -10,7 +10,8 @@ import com.example.xykjsdk.http.HttpService;
 import com.example.xykjsdk.util.MD5Tools;
 
 /**
- * 角色上报页 (无界面): 先取游戏信息, 再上报角色, 成功后通知 CallBack_Role 并关闭.
+ * 角色上报页 (无界面): 先取游戏信息, 再上报角色, 成功后通知 CallBack_Role.
+ * 请求发出即关闭, 拒绝时不留空白页; 回复仍经 BaseActivity.currentActivity 送达.
  */
 public class XinyouRoleActivity extends BaseActivity {
 
@@ -45,6 +46,7 @@ public class XinyouRoleActivity extends BaseActivity {
         game.setTime(time);
         game.setSign(MD5Tools.MD5("YOUR_PID" + "#" + "YOUR_PID" + "#" + time + "#" + "initgame"));
         HttpService.doGame(game);
+        finish();
     }
 
     // 游戏信息返回后上报角色
@@ -69,6 +71,5 @@ public class XinyouRoleActivity extends BaseActivity {
 
     public void doRoleSuccess(Object object) {
         XinyouManagerListener.getInstance().demo(XinyouCallBackNumber.CallBack_Role);
-        finish();
     }
 }

@@ -46,12 +46,12 @@ public class EditBoxHandler extends Handler {
     public void handleMessage(Message msg) {
         EditBoxMessage m = (EditBoxMessage) msg.obj;
         final EditText edit = new EditText(mActivity);
-        edit.setText(m.content);
-        edit.setInputType(inputType(m.inputMode, m.inputFlag));
-        edit.setImeOptions(imeOptions(m.returnType));
         if (m.maxLength > 0) {
             edit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(m.maxLength) });
         }
+        edit.setText(m.content);
+        edit.setInputType(inputType(m.inputMode, m.inputFlag));
+        edit.setImeOptions(imeOptions(m.returnType));
         new AlertDialog.Builder(mActivity)
                 .setTitle(m.title)
                 .setView(edit)

@@ -1436,6 +1436,7 @@ public class dzzActivity extends NativeActivity implements ActivityCompat.OnRequ
 	public static void sendTime(String timeStamp)
 	{
 		Log.d(TAG, "curent time stamp is" + timeStamp);
+		dzzActivity.timeStamp = timeStamp;
 	}
 
 	public static void openShare(String title, String desc, String url)

@@ -92,6 +92,14 @@ public class LoginJobTest {
         assertEquals(UserInfo.uid, hash.getString("aid"));
         // dzzActivity is instrumented: its System.currentTimeMillis() is the host's clock
         assertEquals(String.valueOf(ShadowSystem.currentTimeMillis() / 1000L), hash.getString("ts"));
+
+        dzzActivity.sendTime("1700000000"); // the server's time, from the engine, goes into the next hash
+        try {
+            dzzActivity.updateTime();
+            Wait.until("hash at server time", () -> UserInfo.hash.contains("%22ts%22%3A%221700000000%22"));
+        } finally {
+            dzzActivity.sendTime("");
+        }
     }
 
     @Test

@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.example.xykjsdk.MResource;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,14 +77,14 @@ public class PayJobTest {
 
     /**
      * sdkPay up to the pay screen. createOrder opens the role screen before it posts the order, so Android
-     * brings the role screen up first; it reports the role and finishes before the pay screen comes to
-     * front (both take their initgame reply through BaseActivity.currentActivity).
+     * brings the role screen up first; it finishes once its request is sent, and its report comes back
+     * before the pay screen comes to front (both take their initgame reply through BaseActivity.currentActivity).
      */
     private XinyouPayGameActivity payScreen(dzzActivity game) {
         dzzActivity.sdkPay("gem60", "60 gems", "a pack of gems", ORDER_URL, 60, 1, "onPay");
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        Activity role = Robolectric.buildActivity(XinyouRoleActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
-        Wait.until("role screen", role::isFinishing);
+        Robolectric.buildActivity(XinyouRoleActivity.class, shadowOf(game).getNextStartedActivity()).setup();
+        Wait.until("role report", () -> codes.contains(XinyouCallBackNumber.CallBack_Role));
         Intent[] service = new Intent[1];
         Wait.until("order", () -> (service[0] = shadowOf(app).getNextStartedService()) != null);
         assertEquals(XinyouBallsActivity.class.getName(), service[0].getComponent().getClassName());
@@ -141,7 +145,7 @@ public class PayJobTest {
     }
 
     @Test
-    public void payOrderRefusedShowsCodeToastAndReturnLeaves() {
+    public void payOrderRefusedShowsCodeToastAndBackAsksBeforeLeaving() {
         Intent in = new Intent().putExtra("pid", "10000").putExtra("gid", "1000").putExtra("sid", "0")
                 .putExtra("productid", "gem60").putExtra("money", "60").putExtra("other", "GO-none");
         XinyouManagerListener.getInstance().setConnectionStateListener(codes::add);
@@ -149,7 +153,14 @@ public class PayJobTest {
 
         Wait.until("pay order reply", () -> ShadowToast.getLatestToast() != null);
         assertEquals("用戶id異常", ShadowToast.getTextOfLatestToast());
-        view(pay, "sdk_pay_btnreturn").performClick();
+        pay.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        pay.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Dialog question = ShadowDialog.getLatestDialog();
+        assertTrue(question.isShowing());
+        assertFalse(pay.isFinishing());
+        Button leave = question.findViewById(MResource.getIdByName(pay, "id", "sdk_dialog_no"));
+        assertEquals("確認退出", leave.getText().toString());
+        leave.performClick();
         assertBackInGame(pay, XinyouCallBackNumber.CallBack_PayExit);
     }
 }

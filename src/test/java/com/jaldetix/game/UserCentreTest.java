@@ -57,10 +57,17 @@ public class UserCentreTest {
 
     @Test
     public void roleReportReachesServerAndCallsBackRole() {
-        dzzActivity game = login("role" + System.nanoTime());
-        XinyouRoleActivity role = reportRole(game, "9");
+        dzzActivity before = Robolectric.buildActivity(dzzActivity.class).setup().get();
+        UserInfo.uid = null; // before login the server refuses the report, and no role screen stays open
+        dzzActivity.setUserInfo("r1", "勇者", "1", "1", "一服");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent refused = shadowOf(before).getNextStartedActivity();
+        XinyouRoleActivity early = Robolectric.buildActivity(XinyouRoleActivity.class, refused).setup().get();
+        Wait.until("refusal", () -> "帳號不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(early.isFinishing());
 
-        assertTrue(role.isFinishing());
+        dzzActivity game = login("role" + System.nanoTime());
+        reportRole(game, "9");
         assertTrue(logged("TalkingData", "setAccount r1"));
         Map<String, String> sent = PlatformServer.lastRequest("updaterole");
         assertEquals("勇者", sent.get("rolename"));
@@ -150,13 +157,12 @@ public class UserCentreTest {
         return game;
     }
 
-    private XinyouRoleActivity reportRole(dzzActivity game, String level) {
+    private void reportRole(dzzActivity game, String level) {
         dzzActivity.setUserInfo("r1", "勇者", level, "1", "一服");
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(game).getNextStartedActivity();
-        XinyouRoleActivity role = Robolectric.buildActivity(XinyouRoleActivity.class, intent).setup().get();
-        Wait.until("role reported", role::isFinishing);
-        return role;
+        Robolectric.buildActivity(XinyouRoleActivity.class, intent).setup();
+        Wait.until("role reported", () -> logged("JinGuang2", "更新角色信息成功"));
     }
 
     private static boolean logged(String tag, String msg) {

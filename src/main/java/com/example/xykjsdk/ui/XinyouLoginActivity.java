@@ -12,6 +12,7 @@ import com.example.xykjsdk.BaseActivity;
 import com.example.xykjsdk.MResource;
 import com.example.xykjsdk.TimeUtil;
 import com.example.xykjsdk.XinyouCallBackNumber;
+import com.example.xykjsdk.XinyouManagerListener;
 import com.example.xykjsdk.domain.httpmodel.LoginModel;
 import com.example.xykjsdk.domain.httpmodel.RegModel;
 import com.example.xykjsdk.domain.httpmodel.UserxieyiModel;
@@ -27,7 +28,7 @@ import org.json.JSONObject;
 
 /**
  * SDK 登录页: 登录, 注册, 服务条款, 忘记密码入口.
- * 登录成功后以 CallBack_Login 返回 uid 和 uname, 并启动浮球.
+ * 登录成功后以 CallBack_Login 返回 uid 和 uname, 并启动浮球; 未登录就返回时通知 CallBack_LoginClose.
  */
 public class XinyouLoginActivity extends BaseActivity {
 
@@ -152,6 +153,13 @@ public class XinyouLoginActivity extends BaseActivity {
         it.putExtra("ontype", "1");
         startService(it);
         finish();
+    }
+
+    // 未登录就关闭登录页
+    @Override
+    public void onBackPressed() {
+        XinyouManagerListener.getInstance().demo(XinyouCallBackNumber.CallBack_LoginClose);
+        super.onBackPressed();
     }
 
     // 注册成功: 用刚注册的帐号登录
