@@ -280,7 +280,7 @@ public class dzzActivity extends NativeActivity implements ActivityCompat.OnRequ
 
 		// Everything from here on, including the layout, the SDK listener, the loading indicator
 		// and the message handler, is set up only when some network is connected. Otherwise only
-		// an alert is shown.
+		// an alert is shown, and a handler that drops what the native side posts.
 		if (isNetworkAvailable(this)) {
 			updateTimeStamp();
 			mPerferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -310,8 +310,7 @@ public class dzzActivity extends NativeActivity implements ActivityCompat.OnRequ
 			jpushInit();
 
 			// Created on the main thread, so messages posted from the native thread run here on
-			// the UI thread. It is only created when the network check in onCreate passes. Every
-			// static entry point that posts to it assumes that path was taken.
+			// the UI thread. Without network onCreate puts one in its place that drops every message.
 			handler = new Handler() {
 				@Override
 				public void handleMessage(Message msg) {
@@ -377,6 +376,11 @@ public class dzzActivity extends NativeActivity implements ActivityCompat.OnRequ
 			};
 		}else{
 			showAlert("當前網絡不可以用");
+			handler = new Handler() {
+				@Override
+				public void dispatchMessage(Message msg) {
+				}
+			};
 		}
 	}
 
@@ -1789,6 +1793,7 @@ public class dzzActivity extends NativeActivity implements ActivityCompat.OnRequ
 	                    break; 
 	                } 
 	            }
+	            pp.destroy();
 	     } catch (IOException ex) { 
 	            ex.printStackTrace(); 
 	     } 

@@ -54,7 +54,7 @@ public class HttpConnector {
 			httpurlconnection.setRequestMethod(type);
 			httpurlconnection.setRequestProperty("Connection", "Keep-Alive");
 			httpurlconnection.setUseCaches(false);
-			httpurlconnection.setDoOutput(true);
+			httpurlconnection.setDoOutput("POST".equals(type));
 			httpurlconnection.setDoInput(true);
 			
 			Log.e(TAG, "the content length is" + param.length());

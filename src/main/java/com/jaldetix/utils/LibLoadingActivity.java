@@ -21,6 +21,7 @@ public class LibLoadingActivity extends Activity {
 	private static Handler handler;
 
 	private int blinkState = 0;//闪动状态
+	private Timer timer;
 	@Override  
 	protected void onCreate(Bundle savedInstanceState) {  
 		super.onCreate(savedInstanceState);
@@ -34,7 +35,7 @@ public class LibLoadingActivity extends Activity {
 		flag=true;
 		
 		////////闪动提示//////
-		Timer timer = new Timer();
+		timer = new Timer();
 		TimerTask blinkTask = new TimerTask(){
 
 			@Override
@@ -103,6 +104,7 @@ public class LibLoadingActivity extends Activity {
 	 @Override  
 	    protected void onDestroy() {  
 	        super.onDestroy();
+	        timer.cancel();
 	    }
 	 
 	 public static void hideLoading(){

@@ -215,8 +215,9 @@ public class LibWebViewActivity extends Activity {
             {
             	closeWebView();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
     
     /**
@@ -234,6 +235,9 @@ public class LibWebViewActivity extends Activity {
 		// 通知dzzActivity关闭WebView
 		dzzActivity.closeWebView();
 		
+		if (mDialog != null && mDialog.isShowing()) {
+			mDialog.dismiss();
+		}
 		finish();
     }
 	
@@ -276,7 +280,7 @@ public class LibWebViewActivity extends Activity {
 			 builder.setMessage("SSL 证书验证无效");
 			 builder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
 			 public void onClick(DialogInterface dialog, int which) {
-			 	handler.proceed();
+			 	handler.cancel();
 			 }
 			});
 			builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {

@@ -23,6 +23,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -131,6 +132,8 @@ public class GameServicesTest {
     public void webPagesOpenAndTellTheEngineWhenClosed() {
         openUrl("http://127.0.0.1/notice", 0, 0, 800, 600);
         LibWebViewActivity notice = openedPage("http://127.0.0.1/notice", R.string.open_gonggao);
+        UserCentreTest.refusesBadCertificate(notice.findViewById(R.id.webview));
+        assertFalse(notice.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         notice.findViewById(R.id.webview_cancel).performClick();
         assertTrue(notice.isFinishing());
 

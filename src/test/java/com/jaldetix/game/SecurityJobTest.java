@@ -141,6 +141,26 @@ public class SecurityJobTest {
         }
     }
 
+    @Test
+    public void phoneCodeIsSentAndQuestionBoundWithImageCodesInCapitals() {
+        Activity m = open(XinyouMibaoActivity.class, "sdk_mine_rlmibao");
+        click(m, "sdk_mibao_rbphone");
+        Wait.until("bind status", () -> !shown(m, "sdk_mibao_txcheck"));
+        type(m, "sdk_phone_edtphone", "0912345678");
+        click(m, "sdk_phone_imgcode");
+        type(m, "sdk_phone_edtcode", Code.getInstance().getCode().toUpperCase());
+        click(m, "sdk_phone_btnmsm");
+        Wait.until("sms countdown", () -> text(m, "sdk_phone_btnmsm").endsWith("秒後重發"));
+
+        click(m, "sdk_mibao_rbwennti");
+        type(m, "sdk_wenti_txtwenti", "請問父亲的姓名是?");
+        type(m, "sdk_wenti_edtpassword", "王大明");
+        click(m, "sdk_wenti_imgcode");
+        type(m, "sdk_wenti_edtcode", Code.getInstance().getCode().toUpperCase());
+        click(m, "sdk_wenti_btnok");
+        Wait.until("question bound", () -> "您已經設置了保密問題".equals(text(m, "sdk_mibao_txcheck")));
+    }
+
     /** Opens the user centre, waits until it shows the user, and opens the screen behind the row. */
     private <T extends Activity> T open(Class<T> screen, String row) {
         centre = Robolectric.buildActivity(XinyouBaseFragment.class).setup();
@@ -163,7 +183,7 @@ public class SecurityJobTest {
     /** Sends a code to the typed e-mail and binds it; gives the send button's text while the code is out. */
     private String bindMail(Activity m) {
         click(m, "sdk_email_imgcode");
-        type(m, "sdk_email_edtcode", Code.getInstance().getCode());
+        type(m, "sdk_email_edtcode", Code.getInstance().getCode().toUpperCase());
         click(m, "sdk_email_btnmsm");
         Wait.until("resend countdown", () -> text(m, "sdk_email_btnmsm").endsWith("秒後重發"));
         String countdown = text(m, "sdk_email_btnmsm");
@@ -180,7 +200,7 @@ public class SecurityJobTest {
         Wait.until("mail panel", () -> shown(f, "sdk_yanzheng_llemail"));
         type(f, "sdk_email_edtemail", mail);
         click(f, "sdk_email_imgcode");
-        type(f, "sdk_email_edtcode", Code.getInstance().getCode());
+        type(f, "sdk_email_edtcode", Code.getInstance().getCode().toUpperCase());
         click(f, "sdk_email_btnmsm");
         Wait.until("resend countdown", () -> text(f, "sdk_email_btnmsm").endsWith("秒後重發"));
         type(f, "sdk_email_msm", PlatformServer.lastCode(mail));

@@ -1,16 +1,20 @@
 package com.jaldetix.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.JsResult;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -33,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -112,6 +117,10 @@ public class UserCentreTest {
         Wait.until("played", () -> played.getAdapter().getCount() == 1);
         assertEquals("遊戲1000", ((Played) played.getAdapter().getItem(0)).gname);
 
+        Wait.until("game tools", () -> view(centre, "sdk_rbwabao").getVisibility() == View.VISIBLE);
+        view(centre, "sdk_rbwabao").performClick();
+        refusesBadCertificate(view(centre, "sdk_wabao_web"));
+
         view(centre, "sdk_shezhi").performClick();
         view(centre, "sdk_mine_rlpwd").performClick();
         ((EditText) view(centre, "sdk_update_oldpwd")).setText("wrong1");
@@ -133,6 +142,14 @@ public class UserCentreTest {
         ShadowDialog.getLatestDialog().findViewById(id("sdk_dialog_yes")).performClick();
         WebView web = view(centre, "web_logout");
         assertEquals("https://portal.example/api/m/login/?type=logout&device=1", shadowOf(web).getLastLoadedUrl());
+        refusesBadCertificate(web);
+        boolean[] confirmed = {false};
+        assertTrue(shadowOf(web).getWebChromeClient().onJsAlert(web, "", "已退出", new JsResult(r -> confirmed[0] = true)));
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("已退出", shadowOf(alert).getMessage().toString());
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(confirmed[0]);
         ((XinyouBaseFragment) shadowOf(web).getJavascriptInterface("android")).jsloginout("{\"code\":\"1\"}");
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -140,6 +157,39 @@ public class UserCentreTest {
         assertEquals("", UserInfo.uid);
         assertTrue(Engine.calls.contains("onLogOut"));
         assertTrue(centre.isFinishing());
+    }
+
+    @Test
+    public void giftNeedingVipIsRefusedBeforeTheUserInfoArrives() {
+        XinyouBaseFragment centre = Robolectric.buildActivity(XinyouBaseFragment.class).setup().get();
+        view(centre, "sdk_rblibao").performClick();
+        ListView gifts = view(centre, "sdk_list_libao");
+        Wait.until("gift list", () -> gifts.getAdapter() != null && gifts.getAdapter().getCount() == 3);
+        Wait.until("vip refusal", () -> { // taps until one is past the fast-click guard
+            shadowOf(gifts).performItemClick(1);
+            return "vip等級不滿足要求".equals(ShadowToast.getTextOfLatestToast());
+        });
+    }
+
+    /** A page whose certificate fails is not loaded, even when the user taps continue. */
+    static void refusesBadCertificate(WebView web) {
+        boolean[] calls = {false, false};
+        SslErrorHandler handler = new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                calls[0] = true;
+            }
+
+            @Override
+            public void cancel() {
+                calls[1] = true;
+            }
+        };
+        shadowOf(web).getWebViewClient().onReceivedSslError(web, handler, null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(calls[0]);
+        assertTrue(calls[1]);
     }
 
     /** Logs a new account in through the game's login screen (register, then login). */

@@ -152,7 +152,7 @@ public class XinyouBaseFragment extends BaseActivity {
     private XinyouMyDialog myDialog;
 
     private String uname;
-    private String vip;                 // 创全局的vipValue
+    private String vip = "0";           // 创全局的vipValue
     private String hcuid, hcgid, hcuname;
 
     private String GJWB_link;
@@ -829,7 +829,7 @@ public class XinyouBaseFragment extends BaseActivity {
                     if (url == null)
                         return false;
                     try {
-                        if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto://") || url.startsWith("tel://")
+                        if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto:") || url.startsWith("tel:")
                                 || url.startsWith("mqqwpa://") || url.startsWith("mqqwpa://") || url.startsWith("baiduhaokan://") || url.startsWith("snssdk1112://") || url.startsWith("aqiyi://")) {//特殊url处理
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                             startActivity(intent);
@@ -860,7 +860,7 @@ public class XinyouBaseFragment extends BaseActivity {
                     builder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            handler.proceed();
+                            handler.cancel();
                         }
                     });
                     builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
@@ -1033,7 +1033,7 @@ public class XinyouBaseFragment extends BaseActivity {
                     if (url == null)
                         return false;
                     try {
-                        if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto://") || url.startsWith("tel://")
+                        if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto:") || url.startsWith("tel:")
                                 || url.startsWith("mqqwpa://") || url.startsWith("mqqwpa://") || url.startsWith("baiduhaokan://") || url.startsWith("snssdk1112://") || url.startsWith("aqiyi://")) {//特殊url处理
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                             startActivity(intent);
@@ -1064,7 +1064,7 @@ public class XinyouBaseFragment extends BaseActivity {
                     builder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            handler.proceed();
+                            handler.cancel();
                         }
                     });
                     builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
@@ -1094,6 +1094,7 @@ public class XinyouBaseFragment extends BaseActivity {
                         }
                     });
                     b.setCancelable(false);
+                    b.create().show();
                     return true;
                 }
             });

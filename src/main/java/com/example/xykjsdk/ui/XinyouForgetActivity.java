@@ -275,7 +275,7 @@ public class XinyouForgetActivity extends BaseActivity{
 					Toast.makeText(getApplication(), "請先輸入圖片驗證碼", Toast.LENGTH_SHORT).show();
 				}else
 				{
-					if (sdk_email_edtcode.getText().toString().equals(emailcode))
+					if (sdk_email_edtcode.getText().toString().toLowerCase().equals(emailcode))
 					{
 						if (getuname.equals(""))
 						{
@@ -325,7 +325,7 @@ public class XinyouForgetActivity extends BaseActivity{
 					Toast.makeText(getApplication(), "請先輸入圖片驗證碼", Toast.LENGTH_SHORT).show();
 				}else
 				{
-					if (sdk_phone_edtcode.getText().toString().equals(phonecode))
+					if (sdk_phone_edtcode.getText().toString().toLowerCase().equals(phonecode))
 					{
 						if (getuname.equals(""))
 						{
@@ -733,7 +733,7 @@ public class XinyouForgetActivity extends BaseActivity{
 			Toast.makeText(this, "驗證碼不能為空", Toast.LENGTH_SHORT).show();
 			return false;
 		}
-		if (!sdk_mibao_edtcode.getText().toString().equals(mibaocode))
+		if (!sdk_mibao_edtcode.getText().toString().toLowerCase().equals(mibaocode))
 		{
 			Toast.makeText(this, "驗證碼有誤", Toast.LENGTH_SHORT).show();
 			return false;
@@ -753,7 +753,7 @@ public class XinyouForgetActivity extends BaseActivity{
 			Toast.makeText(this, "圖片驗證碼不能為空", Toast.LENGTH_SHORT).show();
 			return false;
 		}
-		if (!sdk_email_edtcode.getText().toString().equals(emailcode))
+		if (!sdk_email_edtcode.getText().toString().toLowerCase().equals(emailcode))
 		{
 			Toast.makeText(this, "圖片驗證碼有誤", Toast.LENGTH_SHORT).show();
 			return false;
@@ -778,7 +778,7 @@ public class XinyouForgetActivity extends BaseActivity{
 			Toast.makeText(this, "圖片驗證碼不能為空", Toast.LENGTH_SHORT).show();
 			return false;
 		}
-		if (!sdk_phone_edtcode.getText().toString().equals(phonecode))
+		if (!sdk_phone_edtcode.getText().toString().toLowerCase().equals(phonecode))
 		{
 			Toast.makeText(this, "圖片驗證碼有誤", Toast.LENGTH_SHORT).show();
 			return false;
@@ -809,6 +809,15 @@ public class XinyouForgetActivity extends BaseActivity{
 			return false;
 		}
 		return true;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (countDownTimer != null)
+		{
+			countDownTimer.cancel();
+		}
 	}
 
 }

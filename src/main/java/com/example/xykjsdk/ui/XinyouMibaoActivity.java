@@ -154,7 +154,7 @@ public class XinyouMibaoActivity extends BaseActivity {
                     Toast.makeText(getApplication(), "請先輸入圖片驗證碼", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (!sdk_email_edtcode.getText().toString().equals(emailcode)) {
+                if (!sdk_email_edtcode.getText().toString().toLowerCase().equals(emailcode)) {
                     Toast.makeText(getApplication(), "圖片驗證碼有誤", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -200,7 +200,7 @@ public class XinyouMibaoActivity extends BaseActivity {
                     Toast.makeText(getApplication(), "請先輸入圖片驗證碼", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (!sdk_phone_edtcode.getText().toString().equals(phonecode)) {
+                if (!sdk_phone_edtcode.getText().toString().toLowerCase().equals(phonecode)) {
                     Toast.makeText(getApplication(), "輸入圖片驗證碼有誤", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -528,6 +528,7 @@ public class XinyouMibaoActivity extends BaseActivity {
         if (mibaotype == "phone") {
             if (null != countDownTimer) {
                 countDownTimer.cancel();//每次发送短信，重新开始计时
+                countDownTimer.onFinish();
             }
             countDownTimer = new CountDownTimer(60000, 1000) {
                 @Override
@@ -549,6 +550,7 @@ public class XinyouMibaoActivity extends BaseActivity {
         if (mibaotype== "mail") {
             if (null != countDownTimer) {
                 countDownTimer.cancel();//每次发送短信，重新开始计时
+                countDownTimer.onFinish();
             }
             countDownTimer = new CountDownTimer(60000, 1000) {
                 @Override
@@ -675,7 +677,7 @@ public class XinyouMibaoActivity extends BaseActivity {
             Toast.makeText(this, "圖片驗證碼不能為空", Toast.LENGTH_SHORT).show();
             return false;
         }
-        if (!sdk_wenti_edtcode.getText().toString().equals(wenticode)) {
+        if (!sdk_wenti_edtcode.getText().toString().toLowerCase().equals(wenticode)) {
             Toast.makeText(this, "圖片驗證碼有誤", Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -691,7 +693,7 @@ public class XinyouMibaoActivity extends BaseActivity {
             Toast.makeText(this, "圖片驗證碼不能為空", Toast.LENGTH_SHORT).show();
             return false;
         }
-        if (!sdk_email_edtcode.getText().toString().equals(emailcode)) {
+        if (!sdk_email_edtcode.getText().toString().toLowerCase().equals(emailcode)) {
             Toast.makeText(this, "圖片驗證碼有誤", Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -711,7 +713,7 @@ public class XinyouMibaoActivity extends BaseActivity {
             Toast.makeText(this, "圖片驗證碼不能為空", Toast.LENGTH_SHORT).show();
             return false;
         }
-        if (!sdk_phone_edtcode.getText().toString().equals(phonecode)) {
+        if (!sdk_phone_edtcode.getText().toString().toLowerCase().equals(phonecode)) {
             Toast.makeText(this, "圖片驗證碼有誤", Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -743,5 +745,13 @@ public class XinyouMibaoActivity extends BaseActivity {
         sdk_phone_edtcode.setText("");
         sdk_phone_imgcode.setImageBitmap(Code.getInstance().createBitmap());
         phonecode = Code.getInstance().getCode().toLowerCase();//把验证码变成小写
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (null != countDownTimer) {
+            countDownTimer.cancel();
+        }
     }
 }

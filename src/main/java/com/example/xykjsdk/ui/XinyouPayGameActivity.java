@@ -256,8 +256,8 @@ public class XinyouPayGameActivity extends BaseActivity {
                             }
                             if (url.startsWith("weixin://")
                                     || url.startsWith("alipays://")
-                                    || url.startsWith("mailto://")
-                                    || url.startsWith("tel://")//其他自定义的scheme
+                                    || url.startsWith("mailto:")
+                                    || url.startsWith("tel:")//其他自定义的scheme
                                     ) {
                                 Intent intent = new Intent("android.intent.action.VIEW", Uri
                                         .parse(url));
