@@ -77,7 +77,7 @@ import java.util.List;
 import java.util.TimeZone;
 import java.util.stream.Collectors;
 
-/** Issue 10: the game's own services. The bare calls are dzzActivity's static methods, made in the engine's place. */
+/** The game's own services. The bare calls are dzzActivity's static methods, made in the engine's place. */
 @RunWith(RobolectricTestRunner.class)
 public class GameServicesTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 2: the game starts under Robolectric. */
+/** The game starts under Robolectric. */
 @RunWith(RobolectricTestRunner.class)
 public class GameStartTest {
 

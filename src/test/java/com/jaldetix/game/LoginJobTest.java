@@ -32,7 +32,7 @@ import java.util.Objects;
 
 import standin.PlatformServer;
 
-/** Issues 5 and 6: logging in from the game through the SDK's login screen and the server stand-in. */
+/** Logging in from the game through the SDK's login screen and the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
     private dzzActivity game;

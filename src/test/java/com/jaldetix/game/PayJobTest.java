@@ -44,7 +44,7 @@ import java.util.UUID;
 
 import standin.PlatformServer;
 
-/** Issue 8: buying from the game (sdkPay → order → pay screen → billing stand-in). */
+/** Buying from the game (sdkPay → order → pay screen → billing stand-in). */
 @RunWith(RobolectricTestRunner.class)
 public class PayJobTest {
     private static final String ORDER_URL = "https://gm.game-portal.example/order";

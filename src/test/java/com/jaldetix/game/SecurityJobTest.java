@@ -33,7 +33,7 @@ import java.util.Objects;
 
 import standin.PlatformServer;
 
-/** Issue 9: security settings (bind an e-mail) and the pay password set after verifying by that e-mail. */
+/** Security settings (bind an e-mail) and the pay password set after verifying by that e-mail. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityJobTest {
     private String name;

@@ -49,7 +49,7 @@ import java.util.Map;
 
 import standin.PlatformServer;
 
-/** Issue 7: role report, the floating ball and the user centre. */
+/** Role report, the floating ball and the user centre. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCentreTest {
     private final Application app = RuntimeEnvironment.getApplication();
