@@ -115,7 +115,7 @@ public class dzzActivity extends NativeActivity implements ActivityCompat.OnRequ
     private static int reConnectCount = -1;
 
 	static final int COMMAND_CHANGE_TITLE = 1;
-	static final int COMMAND_UNUSED = 2;
+	static final int COMMAND_SHOW_EDIT_DIALOG = 2;
 	static final int COMMAND_TEXTEDIT_HIDE = 3;
 
 	private static final int HANDLER_GOTO_INIT = 4;
@@ -168,7 +168,7 @@ public class dzzActivity extends NativeActivity implements ActivityCompat.OnRequ
 	private static final String XYpid = "10000";
 	private static final String XYgid = "1000";//游戏ID
 	private static ProgressDialog m_pDialog;//加载对话框
-	private static boolean flag = false;//加载对话框标志位
+	private static boolean progressRunning = false;//加载对话框标志位
 	private static boolean isCancel = false;//加载对话框取消掉
 
 	private static boolean isPlaying = false;
@@ -187,7 +187,7 @@ public class dzzActivity extends NativeActivity implements ActivityCompat.OnRequ
 	private LayoutInflater layoutInflater;
 	private LinearLayout myLayout;
 
-	private SharedPreferences mPerferences;
+	private SharedPreferences mPreferences;
 
 	private boolean isOnCreate = true;
 	
@@ -271,7 +271,6 @@ public class dzzActivity extends NativeActivity implements ActivityCompat.OnRequ
 		getObbPathName();
 		final Intent intent = getIntent();
 		if (intent != null) {
-			intent.getAction();
 			final String dataStr = intent.getDataString();
 			if (dataStr != null) {
 				Log.d(TAG, "the data String"+dataStr);
@@ -283,7 +282,7 @@ public class dzzActivity extends NativeActivity implements ActivityCompat.OnRequ
 		// an alert is shown, and a handler that drops what the native side posts.
 		if (isNetworkAvailable(this)) {
 			updateTimeStamp();
-			mPerferences = PreferenceManager.getDefaultSharedPreferences(this);
+			mPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 			UserInfo.MODEL = Build.MODEL;
 			UserInfo.osVersion = Build.VERSION.RELEASE;
 			UserInfo.osName = "Android " + Build.VERSION.RELEASE;
@@ -335,12 +334,12 @@ public class dzzActivity extends NativeActivity implements ActivityCompat.OnRequ
 							String productId = bundle.getString("productId");
 							String serverId = bundle.getString("serverId");
 							String playerId = bundle.getString("playerId");
-							String playName = bundle.getString("playerName");
+							String playerName = bundle.getString("playerName");
 							String mobileOs = bundle.getString("mobileOs");
 							String mobileModel = bundle.getString("mobileModel");
 							String mobileDevice = bundle.getString("mobileDevice");
 							createOrder(account, userId, productId, serverId,
-									playerId, playName, mobileOs, mobileModel, mobileDevice);
+									playerId, playerName, mobileOs, mobileModel, mobileDevice);
 							break;
 						}
                         case HANDLER_GOTO_SHOWPLATFORM: {
@@ -403,7 +402,6 @@ public class dzzActivity extends NativeActivity implements ActivityCompat.OnRequ
 			 	break;
 
 		}
-		return;
 	}
 
 	protected void gotoInit(){
@@ -470,7 +468,7 @@ public class dzzActivity extends NativeActivity implements ActivityCompat.OnRequ
      * TalkingData logs the charge request before the server answers, whatever the outcome.
      */
     private void createOrder(String account, String userId, String productId,
-                             String serverId, String playerId, String playName, String mobileOs,
+                             String serverId, String playerId, String playerName, String mobileOs,
 							 String mobileModel, String mobileDevice) {
         final AsyncHttpClient client = new AsyncHttpClient();
         String url = GOrderUrl;
@@ -481,7 +479,7 @@ public class dzzActivity extends NativeActivity implements ActivityCompat.OnRequ
         params.put("productId", productId);
         params.put("serverId", serverId);
         params.put("playerId", playerId);
-        params.put("playerName", playName);
+        params.put("playerName", playerName);
         params.put("mobileOs",  "android");
         params.put("mobileModel", mobileModel);
         params.put("mobileDevice", mobileDevice);
@@ -505,22 +503,22 @@ public class dzzActivity extends NativeActivity implements ActivityCompat.OnRequ
         client.post(url, params,  new AsyncHttpResponseHandler() {
 
             @Override
-            public void onSuccess(int statusCode, Header[] headers, byte[] errorResponse) {
-                String successJson = new String(errorResponse);
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                String successJson = new String(responseBody);
                 if (successJson != null) {
                     Log.e(TAG, "successJson" + successJson);
                 }
 
                 try {
-					JSONObject paramJson = new JSONObject(successJson);
-					if (paramJson.has("genorder")) {
-						JSONObject jsonobj1 = paramJson.getJSONObject("genorder");
+					JSONObject responseJson = new JSONObject(successJson);
+					if (responseJson.has("genorder")) {
+						JSONObject genOrder = responseJson.getJSONObject("genorder");
 						// Payment continues only when genorder.code is 10000 and an order is
 						// present. Any other reply, or unparseable JSON, ends the flow silently
 						// with nothing sent back to the game.
-						if (jsonobj1.has("code") && jsonobj1.getInt("code") == 10000) {
-							if (jsonobj1.has("order")) {
-								String orderId = jsonobj1.getString("order");
+						if (genOrder.has("code") && genOrder.getInt("code") == 10000) {
+							if (genOrder.has("order")) {
+								String orderId = genOrder.getString("order");
 								giantPay(orderId);
 							}
 						}
@@ -578,10 +576,9 @@ public class dzzActivity extends NativeActivity implements ActivityCompat.OnRequ
 
     private void wholePack() {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         intent.addCategory("android.intent.category.DEFAULT");
-        Uri content_url = Uri.parse(wholePackUrl);
-        intent.setData(content_url);
+        intent.setData(Uri.parse(wholePackUrl));
         startActivity(intent);
     }
 
@@ -604,7 +601,7 @@ public class dzzActivity extends NativeActivity implements ActivityCompat.OnRequ
 		ab.setMessage(msg);
 		ab.setPositiveButton("确认", new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+			public void onClick(DialogInterface dialog, int which) {
 			}
 		});
 		ab.create().show();
@@ -819,7 +816,6 @@ public class dzzActivity extends NativeActivity implements ActivityCompat.OnRequ
 		time.append(Integer.valueOf(bits.substring(20, 26), 2).toString() + ":");
 		time.append(Integer.valueOf(bits.substring(26, 32), 2).toString());
 		try {
-			new Date();
 			// Parsing uses the device's default time zone, so the same packed value gives
 			// different epoch seconds on devices in different zones. A parse failure returns "",
 			// not "0".
@@ -915,30 +911,29 @@ public class dzzActivity extends NativeActivity implements ActivityCompat.OnRequ
 	 */
 	public String calcHash() {
 		if (UserInfo.uid != null && !UserInfo.uid.equals("")) {
-			long longMill;
+			long ts;
 			// Prefers the stored timeStamp string and falls back to the current time in whole
 			// seconds.
 			if (timeStamp != null && !timeStamp.equals("")) {
-				longMill = Long.valueOf(timeStamp);
+				ts = Long.valueOf(timeStamp);
 			} else {
-				longMill = System.currentTimeMillis() / 1000L;
+				ts = System.currentTimeMillis() / 1000L;
 			}
 			JSONObject jsonObj = new JSONObject();
 			try {
 				jsonObj.put("gamebarid", UserInfo.gameBarId);
 				jsonObj.put("aid", UserInfo.uid);
-				jsonObj.put("ts", String.valueOf(longMill));
+				jsonObj.put("ts", String.valueOf(ts));
 			} catch (Exception e) {
 				Log.e(TAG, "Exception");
 			}
-			String temp = jsonObj.toString();
-			Log.e(TAG, "the hex is" + temp);
+			String json = jsonObj.toString();
+			Log.e(TAG, "the hex is" + json);
 			try {
 				// The "hash" is the URL-encoded JSON itself, not a digest. For example,
 				// {"gamebarid":"g","aid":"7","ts":"100"} becomes %7B%22gamebarid%22%3A%22g%22… and
 				// is stored in UserInfo.hash.
-				String hash = URLEncoder.encode(temp, "UTF-8");
-				UserInfo.hash = hash;
+				UserInfo.hash = URLEncoder.encode(json, "UTF-8");
 				return UserInfo.hash;
 			} catch (UnsupportedEncodingException e1) {
 				e1.printStackTrace();
@@ -954,7 +949,7 @@ public class dzzActivity extends NativeActivity implements ActivityCompat.OnRequ
 
 	public String getSDPath() {
 		File sdDir = null;
-		boolean sdCardExist = Environment.getExternalStorageState().equals("mounted");
+		boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 		if (sdCardExist) {
 			sdDir = Environment.getExternalStorageDirectory();
 			String name = sdDir.getAbsolutePath();
@@ -983,8 +978,8 @@ public class dzzActivity extends NativeActivity implements ActivityCompat.OnRequ
 				m_pDialog.setProgress(100);//force to dismiss
 				m_pDialog.dismiss();
 				m_pDialog.cancel();
-				// Clearing flag stops the progress thread from touching the dialog again.
-				flag = false;
+				// Clearing progressRunning stops the progress thread from touching the dialog again.
+				progressRunning = false;
 			}
 		}
 		}
@@ -992,8 +987,8 @@ public class dzzActivity extends NativeActivity implements ActivityCompat.OnRequ
 		// Rounds the platform minimum buffer up to whole frames. For example, 3528 bytes with
 		// stereo 16-bit (4-byte frames) gives (3528 + 3) / 4 = 882 frames. The larger of this and
 		// the requested count is used.
-		int desiredFrames2 = (AudioTrack.getMinBufferSize(sampleRate, channelConfig, audioFormat) + frameSize - 1) / frameSize;
-		desiredFrames = Math.max(desiredFrames, desiredFrames2);
+		int minBufferFrames = (AudioTrack.getMinBufferSize(sampleRate, channelConfig, audioFormat) + frameSize - 1) / frameSize;
+		desiredFrames = Math.max(desiredFrames, minBufferFrames);
 
 		if (mAudioTrack == null) {
 			mAudioTrack = new AudioTrack(AudioManager.STREAM_MUSIC,
@@ -1078,10 +1073,9 @@ public class dzzActivity extends NativeActivity implements ActivityCompat.OnRequ
 	     * isEmojiCharacter return 1.
 	     */
 	    private static boolean isEmoji(char codePoint) {
-	        boolean result = !((codePoint == 0x0) || (codePoint == 0x9) || (codePoint == 0xA) || (codePoint == 0xD)
+	        return !((codePoint == 0x0) || (codePoint == 0x9) || (codePoint == 0xA) || (codePoint == 0xD)
 	                || ((codePoint >= 0x20) && (codePoint <= 0xD7FF)) || ((codePoint >= 0xE000) && (codePoint <= 0xFFFD))
 	                || ((codePoint >= 0x10000) && (codePoint <= 0x10FFFF)));
-	        return result;
 	    }
 
 	// Audio
@@ -1112,9 +1106,7 @@ public class dzzActivity extends NativeActivity implements ActivityCompat.OnRequ
 
 			switch (msg.arg1) {
 				case COMMAND_CHANGE_TITLE:
-					if (context instanceof Activity) {
-						((Activity) context).setTitle((String)msg.obj);
-					}
+					context.setTitle((String) msg.obj);
 					break;
 				case COMMAND_TEXTEDIT_HIDE:
 					if (mTextEdit != null) {
@@ -1125,9 +1117,7 @@ public class dzzActivity extends NativeActivity implements ActivityCompat.OnRequ
 					}
 					break;
 				default:
-					if ((context instanceof dzzActivity) &&
-							!context.onUnhandledMessage(msg.arg1, msg.obj)) {
-					}
+					context.onUnhandledMessage(msg.arg1, msg.obj);
 					break;
 			}
 		}
@@ -1138,9 +1128,7 @@ public class dzzActivity extends NativeActivity implements ActivityCompat.OnRequ
 		Message msg = commandHandler.obtainMessage();
 		msg.arg1 = command;
 		msg.obj = data;
-		boolean result = commandHandler.sendMessage(msg);
-
-		return result;
+		return commandHandler.sendMessage(msg);
 	}
 
 	// C functions we call
@@ -1320,24 +1308,22 @@ public class dzzActivity extends NativeActivity implements ActivityCompat.OnRequ
 	 * 2048000 kB" gives 2,097,152,000 bytes. A read failure reports 0.
 	 */
 	private String getTotalMemory() {// 获得总内存
-		String str1 = "/proc/meminfo";// 系统内存信息文件
-		String str2;  
-		String[] arrayOfString;  
-		long initial_memory = 0;   
-		try {  
-			FileReader localFileReader = new FileReader(str1);  
-			BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
-			str2 = localBufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
-	  
-			arrayOfString = str2.split("\\s+");  
-			for (String num : arrayOfString) {
-			}  
-	  
-			initial_memory = Integer.valueOf(arrayOfString[1]).intValue() * 1024;
-			localBufferedReader.close();
-	  
+		String memInfoPath = "/proc/meminfo";// 系统内存信息文件
+		String firstLine;
+		String[] fields;
+		long totalMemory = 0;
+		try {
+			FileReader fileReader = new FileReader(memInfoPath);
+			BufferedReader reader = new BufferedReader(fileReader, 8192);
+			firstLine = reader.readLine();// 读取meminfo第一行，系统总内存大小
+
+			fields = firstLine.split("\\s+");
+
+			totalMemory = Integer.parseInt(fields[1]) * 1024;
+			reader.close();
+
 		} catch (IOException e) {}
-		return Formatter.formatFileSize(getBaseContext(), initial_memory);
+		return Formatter.formatFileSize(getBaseContext(), totalMemory);
 	}
 
 	public static void exitGame()
@@ -1382,20 +1368,12 @@ public class dzzActivity extends NativeActivity implements ActivityCompat.OnRequ
 					UserInfo.accountName = uname;
 					loginSuccess();
 				}
-				if (resultCode == XinyouCallBackNumber.CallBack_Start) {
-				}
 				break;
 			default:
 				break;
 		}
 	}
 
-	private static String printBundle(Bundle bundle) {
-		StringBuilder sb = new StringBuilder();
-		for (String key : bundle.keySet()) {
-		}
-		return sb.toString();
-	}
 
 	public static void setJpushToken(String szToken)
 	{
@@ -1533,12 +1511,12 @@ public class dzzActivity extends NativeActivity implements ActivityCompat.OnRequ
 	 * Must be called before the role is set for showPlatform to register push. registerPushId
 	 * throws if either value is null.
 	 */
-	public static void sendGCMUrl(String url, String sendId)
+	public static void sendGCMUrl(String url, String senderId)
 	{
-		Log.d(TAG, "the sendUrl is" + url + sendId);
+		Log.d(TAG, "the sendUrl is" + url + senderId);
 		pushEnable = true;
 		CommonUtilities.SERVER_URL = url;
-		CommonUtilities.SENDER_ID = sendId;
+		CommonUtilities.SENDER_ID = senderId;
 	}
 
 	/**
@@ -1558,13 +1536,13 @@ public class dzzActivity extends NativeActivity implements ActivityCompat.OnRequ
 	}
 
 	/**
-	 * what is COMMAND_UNUSED, and the dialog parameters ride in obj for EditBoxHandler.
+	 * what is COMMAND_SHOW_EDIT_DIALOG, and the dialog parameters ride in obj for EditBoxHandler.
 	 */
 	public void showEditDialog(String pTitle, String pContent,
 		final int pInputMode, final int pInputFlag, final int pReturnType, final int pMaxLength) {
 
 		Message msg = new Message();
-		msg.what = COMMAND_UNUSED;
+		msg.what = COMMAND_SHOW_EDIT_DIALOG;
 		msg.obj = new EditBoxHandler.EditBoxMessage(pTitle, pContent, pInputMode, pInputFlag, pReturnType, pMaxLength);
 		mHandler.sendMessage(msg);
 	}
@@ -1607,9 +1585,9 @@ public class dzzActivity extends NativeActivity implements ActivityCompat.OnRequ
 	 * Updates the stored level used by later order and role reports, as well as the analytics
 	 * account.
 	 */
-	static public void TDLevel(int actionId)
+	static public void TDLevel(int level)
 	{
-		Glevel = actionId;
+		Glevel = level;
 		TDGAAccount myaccount = TDGAAccount.getTDGAccount(mSingleton);
     	myaccount.setLevel(Glevel);
 	}
@@ -1644,19 +1622,19 @@ public class dzzActivity extends NativeActivity implements ActivityCompat.OnRequ
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				Intent intent = new Intent(mSingleton.getContext(), com.jaldetix.dzz.DzzReceiver.class);
+				Intent intent = new Intent(getContext(), DzzReceiver.class);
 				// Milliseconds are int. For example, 3600 s gives 3,600,000 ms. pSecond above
 				// 2,147,483 overflows.
-				int uTime = pSecond * 1000;
+				int intervalMs = pSecond * 1000;
 				intent.setAction("android.alarm.noti.action");
 				intent.putExtra("body", pContent);
-				intent.putExtra("Interval", uTime);
+				intent.putExtra("Interval", intervalMs);
 				intent.putExtra("id", pId);
 				Log.e("RegisterNotification", String.valueOf(pId));
-				PendingIntent sender = PendingIntent.getBroadcast(mSingleton.getContext(), pId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-				Log.e("Notification interval", String.valueOf(uTime));
+				PendingIntent sender = PendingIntent.getBroadcast(getContext(), pId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+				Log.e("Notification interval", String.valueOf(intervalMs));
 				Log.e("Notification content", pContent);
-				alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + uTime, sender);
+				alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + intervalMs, sender);
 			}
 		});
 	}
@@ -1704,37 +1682,36 @@ public class dzzActivity extends NativeActivity implements ActivityCompat.OnRequ
 	public static int getCPUType() {
 			   // Only the first three letters are compared. For example, "armv7l" gives 1,
 			   // "x86_64" gives 2, and "aarch64" gives 0.
-			   String arc = System.getProperty("os.arch").substring(0,3).toUpperCase();
-			   int rarc = 0;
-			   if (arc.equals("ARM"))
+			   String archPrefix = System.getProperty("os.arch").substring(0,3).toUpperCase();
+			   int cpuType = 0;
+			   if (archPrefix.equals("ARM"))
 			   {
-				   rarc = 1;
+				   cpuType = 1;
 			   }
-			   else if (arc.equals("X86"))
+			   else if (archPrefix.equals("X86"))
 			   {
-				   rarc = 2;
+				   cpuType = 2;
 			   }
-			   return rarc;
+			   return cpuType;
 	}
 
-	public static void installAPK(String url)
+	public static void installAPK(String apkPath)
 	{
-		File apkfile = new File(url);
-		if(!apkfile.exists())
+		File apkFile = new File(apkPath);
+		if(!apkFile.exists())
 		{
 			Log.w("SDL", "installAPK file not found");
 			return;
 		}
-		Intent i = new Intent(Intent.ACTION_VIEW);
-		i.setDataAndType(Uri.parse("file://"+apkfile.toString()), "application/vnd.android.package-archive");
-		mSingleton.startActivity(i);
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.setDataAndType(Uri.parse("file://"+apkFile.toString()), "application/vnd.android.package-archive");
+		mSingleton.startActivity(intent);
 	}
 
 	public static void openHomepage(String url) {
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.VIEW");
-		Uri content_url = Uri.parse(url);
-		intent.setData(content_url);
+		intent.setAction(Intent.ACTION_VIEW);
+		intent.setData(Uri.parse(url));
 		mSingleton.startActivity(intent);
 	}
 
@@ -1780,20 +1757,20 @@ public class dzzActivity extends NativeActivity implements ActivityCompat.OnRequ
 	 */
 	public String getUserMac() {
 		String macSerial = null;
-	    String str = "";
+	    String line = "";
 	    try { 
-	    		Process pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address "); 
-	            InputStreamReader ir = new InputStreamReader(pp.getInputStream()); 
-	            LineNumberReader input = new LineNumberReader(ir); 
+	    		Process process = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address "); 
+	            InputStreamReader streamReader = new InputStreamReader(process.getInputStream()); 
+	            LineNumberReader reader = new LineNumberReader(streamReader); 
 	  
-	            while (str != null) { 
-	                str = input.readLine();
-	                if (str != null) { 
-	                    macSerial = str.trim();// 去空格 
+	            while (line != null) { 
+	                line = reader.readLine();
+	                if (line != null) { 
+	                    macSerial = line.trim();// 去空格 
 	                    break; 
 	                } 
 	            }
-	            pp.destroy();
+	            process.destroy();
 	     } catch (IOException ex) { 
 	            ex.printStackTrace(); 
 	     } 
@@ -1853,7 +1830,8 @@ public class dzzActivity extends NativeActivity implements ActivityCompat.OnRequ
 	}
 
 	public static String getNetworkOperator() {
-		TelephonyManager tm = (TelephonyManager) ((dzzActivity) getContext()).getSystemService(Context.TELEPHONY_SERVICE);
+		TelephonyManager tm = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
+
 		if (tm == null) {
 			return "null";
 		}
@@ -1861,7 +1839,8 @@ public class dzzActivity extends NativeActivity implements ActivityCompat.OnRequ
 	}
 
 	public static String getNetworkType() {
-		TelephonyManager tm = (TelephonyManager) ((dzzActivity) getContext()).getSystemService(Context.TELEPHONY_SERVICE);
+		TelephonyManager tm = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
+
 		if (tm == null) {
 			return "Wifi";
 		}
@@ -1955,20 +1934,20 @@ public class dzzActivity extends NativeActivity implements ActivityCompat.OnRequ
 			if (!m_pDialog.isShowing()) {
 				m_pDialog.show();
 			}
-			flag = true;
+			progressRunning = true;
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
 					// 101 steps of 180 ms make about 18 s. The dialog then closes unless audioInit
-					// has already cleared flag.
+					// has already cleared progressRunning.
 					for (int i = 0; i <= 100; i++) {
 						try {
-							if (flag) {
+							if (progressRunning) {
 								m_pDialog.setProgress(i);
 								Thread.sleep(180);
 								if (i == 100) {
 									m_pDialog.dismiss();
-									flag = false;
+									progressRunning = false;
 								}
 							}
 						} catch (Exception e) {

@@ -98,9 +98,8 @@ public class HttpConnector {
 			}
 			
 		}
-		String strResoult = strBuffer.toString();
-		
-		return strResoult;
+		return strBuffer.toString();
+
 	}
 
 	

@@ -17,7 +17,7 @@ public class LibLoadingActivity extends Activity {
 	private static String TAG = "LoadingView";// 输出名字
 	private ProgressBar progressbar;//进度条  
 	private TextView downloadTips;//下载提示  
-	private static boolean flag;//进度条状态 
+	private static boolean progressRunning;//进度条状态 
 	private static Handler handler;
 
 	private int blinkState = 0;//闪动状态
@@ -32,7 +32,7 @@ public class LibLoadingActivity extends Activity {
 		progressbar.setIndeterminate(false);
 		progressbar.setMax(100);//设置总进度  
 		progressbar.setProgress(1);//取当前进度用setProgress  
-		flag=true;
+		progressRunning=true;
 		
 		////////闪动提示//////
 		timer = new Timer();
@@ -68,7 +68,7 @@ public class LibLoadingActivity extends Activity {
 		        	case 1:
 		        		progressbar.setProgress(100);
 				        Log.e(TAG,"关闭");
-						flag=false;
+						progressRunning=false;
 						finish();//关闭加载页面
 		        		break;
 		        	default:
@@ -81,14 +81,14 @@ public class LibLoadingActivity extends Activity {
 	             public void run() {
 	            	for(int i=0;i<=100;){
     					try {
-    						if(flag){
+    						if(progressRunning){
     							Log.e(TAG,"update");
     							progressbar.setProgress(i);
     							Thread.sleep(180);			
     						}
     		
     						if(i==100){
-    							flag=false;
+    							progressRunning=false;
     							finish();//结束加载画面
     						}
     					} catch (Exception e) {
@@ -109,7 +109,7 @@ public class LibLoadingActivity extends Activity {
 	 
 	 public static void hideLoading(){
 		Log.e(TAG,"关闭加载界面"); 
-		flag=false;
+		progressRunning=false;
 		Message msg = new Message();
 		msg.what = 1;
 		handler.sendMessage(msg);

@@ -65,7 +65,7 @@ public class LibWebViewActivity extends Activity {
 		// 点击关闭按钮消息
 		webview_cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Log.e(TAG, "webview cancel...");
 				
 				// 通知dzzActivity关闭WebView
@@ -78,7 +78,8 @@ public class LibWebViewActivity extends Activity {
 		// 注册遮罩层的事件
 		webview_zhezhao_1.setOnTouchListener(new View.OnTouchListener() {
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
+
 				return true;
 			}
 		});
