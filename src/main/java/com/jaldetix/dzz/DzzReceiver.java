@@ -8,7 +8,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
-import android.os.Bundle;
 import android.util.Log;
 import android.widget.RemoteViews;
 
@@ -28,11 +27,9 @@ public class DzzReceiver extends BroadcastReceiver{
 	@Override
 	public void onReceive(Context context, Intent intent){
 
-		intent.getExtras();
 		// Only this action is handled; any other broadcast does nothing.
 		if ("android.alarm.noti.action".equals(intent.getAction())) {
 			String body = intent.getStringExtra("body");
-			intent.getIntExtra("Interval", 4000);
 			int id =  intent.getIntExtra("id", 0);
 			Log.e(TAG, "the id is "+ id);
 			// checkRunning must run before the test below. It refreshes the static isRunning flag,
@@ -72,7 +69,7 @@ public class DzzReceiver extends BroadcastReceiver{
 		// The pattern keeps its padding spaces, so 14:05 is shown as "     14:05    " in the timer
 		// view.
 		SimpleDateFormat    formatter    =   new    SimpleDateFormat    ("     HH:mm    ");
-		Date    curDate    =   new    Date(System.currentTimeMillis());String    str    =    formatter.format(curDate);
+		String timeText = formatter.format(new Date(System.currentTimeMillis()));
 		Resources res = ctx.getResources();
 		String appName = res.getString(R.string.app_name);
 		RemoteViews contentView = new RemoteViews(ctx.getPackageName(), R.layout.customnotification);
@@ -86,7 +83,7 @@ public class DzzReceiver extends BroadcastReceiver{
 		}
 
 		contentView.setTextViewText(R.id.text, body);
-		contentView.setTextViewText(R.id.timer,  str);
+		contentView.setTextViewText(R.id.timer,  timeText);
 		if(count1>0){
 			contentView.setTextViewText(R.id.notinumber, ""+(count1+1));
 		}else{
@@ -129,7 +126,7 @@ public class DzzReceiver extends BroadcastReceiver{
 		NotificationManager nm = (NotificationManager)ctx.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		SimpleDateFormat    formatter    =   new    SimpleDateFormat    ("     HH:mm    ");
-		Date    curDate    =   new    Date(System.currentTimeMillis());String    str    =    formatter.format(curDate);
+		String timeText = formatter.format(new Date(System.currentTimeMillis()));
 		// For each type the custom view shows fixed text. The title and content arguments reach
 		// only the builder's standard fields.
 		if(szType.equalsIgnoreCase("tili")){
@@ -144,7 +141,7 @@ public class DzzReceiver extends BroadcastReceiver{
 			}
 
 			contentView.setTextViewText(R.id.text, " ('\u2299v\u2299')\u54aa\u563b\u563b~\u5feb\u56de\u4f86\u628a\u4f60\u6eff\u6eff\u7684\u9ad4\u529b\u82b1\u4e00\u82b1\uff0c\u4e0d\u7136\u53ef\u662f\u5f88\u6d6a\u8cbb\u7684\u9006\uff01");
-			contentView.setTextViewText(R.id.timer,  str);
+			contentView.setTextViewText(R.id.timer,  timeText);
 			if(count1>0){
 				contentView.setTextViewText(R.id.notinumber, ""+(count1+1));
 			}else{
@@ -182,7 +179,7 @@ public class DzzReceiver extends BroadcastReceiver{
 				contentView.setTextViewText(R.id.title, "\u91d1\u5149\u7fa4\u4fe0\u50b3");
 			}
 			contentView.setTextViewText(R.id.text, "\\('\u2299\u53e3\u2299')/\u4f60\u7684\u6230\u65d7\u6eff\u60f9\uff01\u5feb\u56de\u4f86\u6253PVP\u6d3b\u52d5\u8fa3\uff01");
-			contentView.setTextViewText(R.id.timer,  str);
+			contentView.setTextViewText(R.id.timer,  timeText);
 			if(count2>0){
 				contentView.setTextViewText(R.id.notinumber, ""+(count2+1));
 			}else{
@@ -220,7 +217,7 @@ public class DzzReceiver extends BroadcastReceiver{
 				contentView.setTextViewText(R.id.title, "\u91d1\u5149\u7fa4\u4fe0\u50b3");
 			}
 			contentView.setTextViewText(R.id.text, " ('=v=')\u4e2d\u5348\u4f11\u606f\u6642\u9593\u5230\u54e9\uff0c\u56de\u4f86\u5403\u500b\u706b\u934b\u518d\u4e0a\u5427\uff01");
-			contentView.setTextViewText(R.id.timer,  str);
+			contentView.setTextViewText(R.id.timer,  timeText);
 			if(count3>0){
 				contentView.setTextViewText(R.id.notinumber, ""+(count3+1));
 			}else{
@@ -256,7 +253,7 @@ public class DzzReceiver extends BroadcastReceiver{
 				contentView.setTextViewText(R.id.title, "\u91d1\u5149\u7fa4\u4fe0\u50b3");
 			}
 			contentView.setTextViewText(R.id.text, " ('=v=')\u809a\u5b50\u9913\u4e86\u54aa\uff1f\u5feb\u584a\u56de\u4f86<\u91d1\u5149\u7fa4\u4fe0\u50b3>\u5403\u5403\u706b\u934b\u5427\uff5e");
-			contentView.setTextViewText(R.id.timer,  str);
+			contentView.setTextViewText(R.id.timer,  timeText);
 			if(count4>0){
 				contentView.setTextViewText(R.id.notinumber, ""+(count4+1));
 			}else{
@@ -292,7 +289,7 @@ public class DzzReceiver extends BroadcastReceiver{
 				contentView.setTextViewText(R.id.title, "\u91d1\u5149\u7fa4\u4fe0\u50b3");
 			}
 			contentView.setTextViewText(R.id.text, " \u4e3b\u4eba\uff0c\u4f60\u5feb\u56de\u4f86\uff0c\u5728\u6210\u70ba\u81f3\u5c0a\u5f37\u8005\u7684\u8def\u4e0a\u4e0d\u80fd\u6709\u7d72\u6beb\u7684\u9b06\u61c8");
-			contentView.setTextViewText(R.id.timer,  str);
+			contentView.setTextViewText(R.id.timer,  timeText);
 			if(count5>0){
 				contentView.setTextViewText(R.id.notinumber, ""+(count5+1));
 			}else{
@@ -329,7 +326,7 @@ public class DzzReceiver extends BroadcastReceiver{
 			}
 
 			contentView.setTextViewText(R.id.text, " \u4e3b\u4eba\uff0c\u4f60\u5feb\u56de\u4f86\uff0c\u5728\u6210\u70ba\u81f3\u5c0a\u5f37\u8005\u7684\u8def\u4e0a\u4e0d\u80fd\u6709\u7d72\u6beb\u7684\u9b06\u61c8");
-			contentView.setTextViewText(R.id.timer,  str);
+			contentView.setTextViewText(R.id.timer,  timeText);
 			if(count6>0){
 				contentView.setTextViewText(R.id.notinumber, ""+(count6+1));
 			}else{
@@ -365,7 +362,7 @@ public class DzzReceiver extends BroadcastReceiver{
 				contentView.setTextViewText(R.id.title, "\u91d1\u5149\u7fa4\u4fe0\u50b3");
 			}
 			contentView.setTextViewText(R.id.text, " \u4e3b\u4eba\uff0c\u4f60\u5feb\u56de\u4f86\uff0c\u5728\u6210\u70ba\u81f3\u5c0a\u5f37\u8005\u7684\u8def\u4e0a\u4e0d\u80fd\u6709\u7d72\u6beb\u7684\u9b06\u61c8");
-			contentView.setTextViewText(R.id.timer,  str);
+			contentView.setTextViewText(R.id.timer,  timeText);
 			if(count7>0){
 				contentView.setTextViewText(R.id.notinumber, ""+(count7+1));
 			}else{
@@ -401,7 +398,7 @@ public class DzzReceiver extends BroadcastReceiver{
 				contentView.setTextViewText(R.id.title, "\u91d1\u5149\u7fa4\u4fe0\u50b3");
 			}
 			contentView.setTextViewText(R.id.text, "(o\u2299\u53e3\u2299)\uff01\u81ed\u5c41\u7684\u708e\u9b54BOSS\u51fa\u4f86\u8fa3\uff01\u5feb\u53bb\u63cd\u6241\u4ed6\u5427\uff5e");
-			contentView.setTextViewText(R.id.timer,  str);
+			contentView.setTextViewText(R.id.timer,  timeText);
 			if(count8>0){
 				contentView.setTextViewText(R.id.notinumber, ""+(count8+1));
 			}else{
@@ -440,24 +437,16 @@ public class DzzReceiver extends BroadcastReceiver{
 	private int count8;
 	private static int count1 = 0;
 
-	private static String printBundle(Bundle bundle) {
-		StringBuilder sb = new StringBuilder();
-		for (String key : bundle.keySet()) {
-
-		}
-		return sb.toString();
-	}
-
 	/**
 	 * Refreshes isRunning and isBackGround from the running task list. Since Android 5.0,
 	 * getRunningTasks is limited to the caller's own tasks.
 	 */
 	public static void checkRunning(Context ctx) {
 		ActivityManager am=(ActivityManager)ctx.getSystemService(Context.ACTIVITY_SERVICE);
-		String MY_PKG_NAME = UserInfo.packageName;
+		String packageName = UserInfo.packageName;
 		List<ActivityManager.RunningTaskInfo> list = am.getRunningTasks(100);
 		// With no running task the app is not in the foreground
-		if(!list.isEmpty() && (list.get(0).topActivity.getPackageName().equals(MY_PKG_NAME)||list.get(0).baseActivity.getPackageName().equals(MY_PKG_NAME))) {
+		if(!list.isEmpty() && (list.get(0).topActivity.getPackageName().equals(packageName)||list.get(0).baseActivity.getPackageName().equals(packageName))) {
 			isRunning = true;
 		}
 		else
@@ -467,9 +456,9 @@ public class DzzReceiver extends BroadcastReceiver{
 		// Stops at the first matching task. With an empty list the loop does not run, and
 		// isBackGround keeps its previous value.
 		for (int i = 0; i < list.size(); i++) {
-			ActivityManager.RunningTaskInfo  TaskInfo = list.get(i);
-			Log.e("Class", TaskInfo.topActivity.getClassName());
-			if (TaskInfo.topActivity.getPackageName().equals(MY_PKG_NAME)||TaskInfo.baseActivity.getPackageName().equals(MY_PKG_NAME)) {
+			ActivityManager.RunningTaskInfo  taskInfo = list.get(i);
+			Log.e("Class", taskInfo.topActivity.getClassName());
+			if (taskInfo.topActivity.getPackageName().equals(packageName)||taskInfo.baseActivity.getPackageName().equals(packageName)) {
 				isBackGround = true;
 				break;
 			}else

@@ -1374,7 +1374,6 @@ public class dzzActivity extends NativeActivity implements ActivityCompat.OnRequ
 		}
 	}
 
-
 	public static void setJpushToken(String szToken)
 	{
 	}
@@ -1831,7 +1830,6 @@ public class dzzActivity extends NativeActivity implements ActivityCompat.OnRequ
 
 	public static String getNetworkOperator() {
 		TelephonyManager tm = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
-
 		if (tm == null) {
 			return "null";
 		}
@@ -1840,7 +1838,6 @@ public class dzzActivity extends NativeActivity implements ActivityCompat.OnRequ
 
 	public static String getNetworkType() {
 		TelephonyManager tm = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
-
 		if (tm == null) {
 			return "Wifi";
 		}

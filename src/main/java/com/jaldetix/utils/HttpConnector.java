@@ -99,7 +99,6 @@ public class HttpConnector {
 			
 		}
 		return strBuffer.toString();
-
 	}
 
 	

@@ -79,7 +79,6 @@ public class LibWebViewActivity extends Activity {
 		webview_zhezhao_1.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-
 				return true;
 			}
 		});

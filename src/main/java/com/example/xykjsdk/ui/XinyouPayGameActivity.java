@@ -237,8 +237,8 @@ public class XinyouPayGameActivity extends BaseActivity {
     //将服务端返回的支付地址加载到网页
     public void doPaySuccess(Object object) {
         try {
-            JSONObject jsonObject1 = new JSONObject(object.toString());
-            String data = jsonObject1.getString("data");
+            JSONObject jsonObject = new JSONObject(object.toString());
+            String data = jsonObject.getString("data");
             web.loadUrl(data);
             web.addJavascriptInterface(this, "android");
             web.setWebViewClient(new WebViewClient() {
@@ -259,7 +259,7 @@ public class XinyouPayGameActivity extends BaseActivity {
                                     || url.startsWith("mailto:")
                                     || url.startsWith("tel:")//其他自定义的scheme
                                     ) {
-                                Intent intent = new Intent("android.intent.action.VIEW", Uri
+                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri
                                         .parse(url));
                                 startActivity(intent);
                                 return true;
@@ -314,33 +314,33 @@ public class XinyouPayGameActivity extends BaseActivity {
 
     //支付前參數檢查
     private Boolean checkPay(){
-        Boolean payType = true;
+        Boolean canPay = true;
         if(ValueUtil.isStrEmpty(pid)) {
-            payType = false;
+            canPay = false;
             Toast.makeText(this,"Pid為空" ,Toast.LENGTH_SHORT).show();
         } else if(ValueUtil.isStrEmpty(gid)){
-            payType = false;
+            canPay = false;
             Toast.makeText(this,"Gid為空" ,Toast.LENGTH_SHORT).show();
         }else if(ValueUtil.isStrEmpty(sid)){
-            payType = false;
+            canPay = false;
             Toast.makeText(this,"Sid為空" ,Toast.LENGTH_SHORT).show();
         }else if(ValueUtil.isStrEmpty(uid)){
-            payType = false;
+            canPay = false;
             Toast.makeText(this,"Uid為空" ,Toast.LENGTH_SHORT).show();
         }else if(ValueUtil.isStrEmpty(uname)){
-            payType = false;
+            canPay = false;
             Toast.makeText(this,"帳號為空" ,Toast.LENGTH_SHORT).show();
         }else if(ValueUtil.isStrEmpty(other)){
-            payType = false;
+            canPay = false;
             Toast.makeText(this,"訂單號為空" ,Toast.LENGTH_SHORT).show();
         } else if(ValueUtil.isStrEmpty(money)){
-            payType = false;
+            canPay = false;
             Toast.makeText(this,"支付金額為空" ,Toast.LENGTH_SHORT).show();
-        }else if(Double.parseDouble(money.toString())<1){
-            payType = false;
+        }else if(Double.parseDouble(money)<1){
+            canPay = false;
             Toast.makeText(this,"充值金額必須大於1元" ,Toast.LENGTH_SHORT).show();
         }
-        return payType;
+        return canPay;
 
     }
 
@@ -366,9 +366,9 @@ public class XinyouPayGameActivity extends BaseActivity {
                 public void onNoClick() {
                     myDialog.dismiss();
                     finish();
-                    Intent intent2 = new Intent(getApplication(), XinyouBallsActivity.class);
-                    intent2.putExtra("ontype", "1");
-                    startService(intent2);
+                    Intent intent = new Intent(getApplication(), XinyouBallsActivity.class);
+                    intent.putExtra("ontype", "1");
+                    startService(intent);
                     XinyouManagerListener.getInstance().demo(XinyouCallBackNumber.CallBack_PayExit);
                 }
             });
@@ -572,7 +572,7 @@ public class XinyouPayGameActivity extends BaseActivity {
 
         Log.e("====data", object.toString());
         try {
-            JSONObject sjsonObject = new JSONObject(object.toString());
+            JSONObject jsonObject = new JSONObject(object.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
