@@ -122,9 +122,9 @@ public class HttpService {
      */
     public static void doLogin(LoginModel loginModel) {
         // Login, server list and password changes are parsed by their own request classes and go
-        // through doFileUpload. The other calls hand raw JSON text to doRequest3.
+        // through doParsedRequest. The other calls hand raw JSON text to doStringRequest.
         LoginRequest loginRequest = new LoginRequest("https://gm.game-portal.example/api/m/", loginModel);
-        doFileUpload(loginRequest, "login");
+        doParsedRequest(loginRequest, "login");
     }
 
     /**
@@ -135,7 +135,7 @@ public class HttpService {
     public static void doReg(RegModel regModel) {
         StringRequest regRequest = new StringRequest("https://gm.game-portal.example/api/m/", regModel);
         // Success for registration goes only to the login screen, through doRegSuccess.
-        doRequest3(regRequest, "reg");
+        doStringRequest(regRequest, "reg");
     }
 
     /**
@@ -144,9 +144,9 @@ public class HttpService {
      * @param userxieyiModel
      */
     public static void douserxieyi(UserxieyiModel userxieyiModel) {
-        StringRequest userxieyiRequst = new StringRequest("https://gm.game-portal.example/api/m/", userxieyiModel);
+        StringRequest userxieyiRequest = new StringRequest("https://gm.game-portal.example/api/m/", userxieyiModel);
         // Success for the terms request goes only to the login screen, through doUserxieyiSuccess.
-        doRequest3(userxieyiRequst, "xy.get.config");
+        doStringRequest(userxieyiRequest, "xy.get.config");
     }
 
     /**
@@ -157,7 +157,7 @@ public class HttpService {
     public static void doLock(LockModel lockModel) {
         StringRequest lockRequest = new StringRequest("https://gm.game-portal.example/api/m/", lockModel);
         // Success for the lock request goes only to the login screen, through doLockSuccess.
-        doRequest3(lockRequest, "lock");
+        doStringRequest(lockRequest, "lock");
     }
 
     /**
@@ -167,7 +167,7 @@ public class HttpService {
      */
     public static void dothirdlogin(ThirdloginModel thirdloginModel) {
         StringRequest thirdloginRequest = new StringRequest("https://gm.game-portal.example/api/m/", thirdloginModel);
-        doRequest3(thirdloginRequest, "thirdlogin");
+        doStringRequest(thirdloginRequest, "thirdlogin");
     }
 
     /**
@@ -177,7 +177,7 @@ public class HttpService {
      */
     public static void doplayed(PlayModel playModel) {
         StringRequest playedRequest = new StringRequest("https://gm.game-portal.example/api/m/", playModel);
-        doRequest3(playedRequest, "played");
+        doStringRequest(playedRequest, "played");
     }
 
     /**
@@ -189,7 +189,7 @@ public class HttpService {
         StringRequest giftRequest = new StringRequest("https://gm.game-portal.example/api/m/", giftListModel);
         // Gift list, gift claim and played results all go to XinyouBaseFragment, through separate
         // callbacks.
-        doRequest3(giftRequest, "giftlist");
+        doStringRequest(giftRequest, "giftlist");
     }
 
     /**
@@ -198,8 +198,8 @@ public class HttpService {
      * @param giftModel
      */
     public static void doGetGift(GiftModel giftModel) {
-        StringRequest getRequest = new StringRequest("https://gm.game-portal.example/api/m/", giftModel);
-        doRequest3(getRequest, "card");
+        StringRequest giftRequest = new StringRequest("https://gm.game-portal.example/api/m/", giftModel);
+        doStringRequest(giftRequest, "card");
 
     }
 
@@ -211,7 +211,7 @@ public class HttpService {
     public static void doUserInfo(UserInfoModel userInfoModel) {
         StringRequest userInfoRequest = new StringRequest("https://gm.game-portal.example/api/m/", userInfoModel);
         // User info success reaches either XinyouBaseFragment or XinyouForgetActivity.
-        doRequest3(userInfoRequest, "xy.vip.query.user");
+        doStringRequest(userInfoRequest, "xy.vip.query.user");
     }
 
     /**
@@ -223,7 +223,7 @@ public class HttpService {
         GameRequest gameRequest = new GameRequest("https://gm.game-portal.example/api/m/", gameModel);
         // The server list goes to whichever of the SDK main screen, the role screen or the pay
         // screen is current. All three receive the same GameResponseData.
-        doFileUpload(gameRequest, "game.aspx");
+        doParsedRequest(gameRequest, "game.aspx");
     }
 
     /**
@@ -234,8 +234,8 @@ public class HttpService {
     public static void doUpdatePwd(UpdatePwdModel updatePwdModel) {
         UpdatePwdRequest updatePwdRequest = new UpdatePwdRequest("https://gm.game-portal.example/api/m/", updatePwdModel);
         // Only this tag turns a code "0" failure into a Toast of the server's text in
-        // doFileUpload.
-        doFileUpload(updatePwdRequest, "cgpass");
+        // doParsedRequest.
+        doParsedRequest(updatePwdRequest, "cgpass");
     }
 
     /**
@@ -245,10 +245,10 @@ public class HttpService {
      */
     public static void doResetPwd(ResetpassModel resetpassModel) {
         UpdatePwdRequest updatePwdRequest = new UpdatePwdRequest("https://gm.game-portal.example/api/m/", resetpassModel);
-        // Reset reuses UpdatePwdRequest, so its reply is the UpdatePwdResponse that doFileUpload
+        // Reset reuses UpdatePwdRequest, so its reply is the UpdatePwdResponse that doParsedRequest
         // casts to for "resetpass". Success goes only to XinyouForgetActivity, while "cgpass"
         // success goes to XinyouBaseFragment.
-        doFileUpload(updatePwdRequest, "resetpass");
+        doParsedRequest(updatePwdRequest, "resetpass");
     }
 
     /**
@@ -258,7 +258,7 @@ public class HttpService {
         StringRequest renzhengRequest = new StringRequest("https://gm.game-portal.example/api/m/", renzhengModel);
         // Both real-name calls, "fcm" and "getfcm", report success only to XinyouBaseFragment,
         // through separate callbacks.
-        doRequest3(renzhengRequest, "fcm");
+        doStringRequest(renzhengRequest, "fcm");
     }
 
     /**
@@ -266,7 +266,7 @@ public class HttpService {
      */
     public static void doRenzhengGet(RenzhengSelectModel renzhengSelectModel) {
         StringRequest renzhengSelectRequest = new StringRequest("https://gm.game-portal.example/api/m/", renzhengSelectModel);
-        doRequest3(renzhengSelectRequest, "getfcm");
+        doStringRequest(renzhengSelectRequest, "getfcm");
     }
 
     /**
@@ -275,7 +275,7 @@ public class HttpService {
     public static void doPay(PayModel payModel) {
         StringRequest payRequest = new StringRequest("https://gm.game-portal.example/api/m/", payModel);
         // Success goes only to XinyouPayGameActivity, through doPaySuccess.
-        doRequest3(payRequest, "pay");
+        doStringRequest(payRequest, "pay");
         // At this point the request is only queued, so this log line says nothing about whether
         // the payment went through.
         Log.e("支付", "zhifu");
@@ -288,15 +288,15 @@ public class HttpService {
      * @param serverID
      */
     public static void doGameName(String gameID, String serverID) {
-        StringRequest doGameNameRequest = new StringRequest("https://gm.game-portal.example/api/m/");
+        StringRequest gameNameRequest = new StringRequest("https://gm.game-portal.example/api/m/");
 
         // The form carries the action name in the "xykj" part, alongside the game and server ids.
-        // doRequest2 sends this form as the POST body.
+        // doMultipartRequest sends this form as the POST body.
         MultipartBody multipartBody = new MultipartBody();
         multipartBody.addPart(new StringPart("xykj", "get.game.list"));
         multipartBody.addPart(new StringPart("game", gameID));
         multipartBody.addPart(new StringPart("server", serverID));
-        doRequest2(doGameNameRequest, "h5.aspx", multipartBody);
+        doMultipartRequest(gameNameRequest, "h5.aspx", multipartBody);
     }
 
     /**
@@ -305,9 +305,9 @@ public class HttpService {
      * @param roleModel
      */
     public static void doRole(RoleModel roleModel) {
-        StringRequest getRoleRequest = new StringRequest("https://gm.game-portal.example/api/m/", roleModel);
+        StringRequest roleRequest = new StringRequest("https://gm.game-portal.example/api/m/", roleModel);
         // Success for the role update goes only to XinyouRoleActivity.
-        doRequest3(getRoleRequest, "updaterole");
+        doStringRequest(roleRequest, "updaterole");
     }
 
     /**
@@ -317,7 +317,7 @@ public class HttpService {
      */
     public static void doSend(SendModel sendModel) {
         StringRequest sendRequest = new StringRequest("https://gm.game-portal.example/api/m/", sendModel);
-        doRequest3(sendRequest, "send");
+        doStringRequest(sendRequest, "send");
     }
 
     /**
@@ -327,7 +327,7 @@ public class HttpService {
      */
     public static void doBind(BindModel bindModel) {
         StringRequest bindRequest = new StringRequest("https://gm.game-portal.example/api/m/", bindModel);
-        doRequest3(bindRequest, "bind");
+        doStringRequest(bindRequest, "bind");
     }
 
     /**
@@ -337,7 +337,7 @@ public class HttpService {
      */
     public static void doBindsecret(BindsecretModel bindsecretModel) {
         StringRequest bindsecretRequest = new StringRequest("https://gm.game-portal.example/api/m/", bindsecretModel);
-        doRequest3(bindsecretRequest, "bindsecret");
+        doStringRequest(bindsecretRequest, "bindsecret");
     }
 
     /**
@@ -347,7 +347,7 @@ public class HttpService {
      */
     public static void doResetsecret(ResetsecretModel resetsecretModel) {
         StringRequest resetsecretRequest = new StringRequest("https://gm.game-portal.example/api/m/", resetsecretModel);
-        doRequest3(resetsecretRequest, "resetsecret");
+        doStringRequest(resetsecretRequest, "resetsecret");
     }
 
     /**
@@ -357,7 +357,7 @@ public class HttpService {
      */
     public static void doBindmail(BindmailModel bindmailModel) {
         StringRequest bindmailRequest = new StringRequest("https://gm.game-portal.example/api/m/", bindmailModel);
-        doRequest3(bindmailRequest, "bindmail");
+        doStringRequest(bindmailRequest, "bindmail");
     }
 
     /**
@@ -367,7 +367,7 @@ public class HttpService {
      */
     public static void doResetmail(ResetmailModel resetmailModel) {
         StringRequest resetmailRequest = new StringRequest("https://gm.game-portal.example/api/m/", resetmailModel);
-        doRequest3(resetmailRequest, "resetmail");
+        doStringRequest(resetmailRequest, "resetmail");
     }
 
     /**
@@ -377,7 +377,7 @@ public class HttpService {
      */
     public static void doBindphone(BindphoneModel bindphoneModel) {
         StringRequest bindphoneRequest = new StringRequest("https://gm.game-portal.example/api/m/", bindphoneModel);
-        doRequest3(bindphoneRequest, "bindphone");
+        doStringRequest(bindphoneRequest, "bindphone");
     }
 
     /**
@@ -387,7 +387,7 @@ public class HttpService {
      */
     public static void doResetphone(ResetphoneModel resetphoneModel) {
         StringRequest resetphoneRequest = new StringRequest("https://gm.game-portal.example/api/m/", resetphoneModel);
-        doRequest3(resetphoneRequest, "resetphone");
+        doStringRequest(resetphoneRequest, "resetphone");
     }
 
     /**
@@ -399,7 +399,7 @@ public class HttpService {
         StringRequest verifysecretRequest = new StringRequest("https://gm.game-portal.example/api/m/", verifysecretModel);
         // Uses the same model type as doBindsecret; only the tag differs. Success goes only to
         // XinyouForgetActivity.
-        doRequest3(verifysecretRequest, "verifysecret");
+        doStringRequest(verifysecretRequest, "verifysecret");
     }
 
     /**
@@ -411,7 +411,7 @@ public class HttpService {
         StringRequest mailcodeRequest = new StringRequest("https://gm.game-portal.example/api/m/", mailcodeModel);
         // Mail code success reaches either the mibao screen or the forget screen, whichever is
         // current.
-        doRequest3(mailcodeRequest, "mailcode");
+        doStringRequest(mailcodeRequest, "mailcode");
     }
 
     /**
@@ -423,7 +423,7 @@ public class HttpService {
         StringRequest msccodeRequest = new StringRequest("https://gm.game-portal.example/api/m/", msccodeModel);
         // Phone code success reaches either the mibao screen or the forget screen, whichever is
         // current.
-        doRequest3(msccodeRequest, "msccode");
+        doStringRequest(msccodeRequest, "msccode");
     }
 
     /**
@@ -434,7 +434,7 @@ public class HttpService {
     public static void doVerifymail(VerifymailModel verifymailModel) {
         StringRequest verifymailRequest = new StringRequest("https://gm.game-portal.example/api/m/", verifymailModel);
         // Verify mail success reaches either the forget screen or the mibao screen.
-        doRequest3(verifymailRequest, "verifymail");
+        doStringRequest(verifymailRequest, "verifymail");
     }
 
     /**
@@ -445,7 +445,7 @@ public class HttpService {
     public static void doVerifyphone(VerifyphoneModel verifyphoneModel) {
         StringRequest verifyphoneRequest = new StringRequest("https://gm.game-portal.example/api/m/", verifyphoneModel);
         // Verify phone success reaches either the forget screen or the mibao screen.
-        doRequest3(verifyphoneRequest, "verifyphone");
+        doStringRequest(verifyphoneRequest, "verifyphone");
     }
 
     /**
@@ -455,7 +455,7 @@ public class HttpService {
      */
     public static void doOrderCheck(OrdercheckModel ordercheckModel) {
         StringRequest ordercheckRequest = new StringRequest("https://gm.game-portal.example/api/m/", ordercheckModel);
-        doRequest3(ordercheckRequest, "get.pay.order.h5");
+        doStringRequest(ordercheckRequest, "get.pay.order.h5");
     }
 
     /**
@@ -467,7 +467,7 @@ public class HttpService {
         StringRequest paypwdRequest = new StringRequest("https://gm.game-portal.example/api/m/", selectPaypwdModel);
         // On code "40" this call shows no Toast, so a missing pay password does not surface as an
         // error here.
-        doRequest3(paypwdRequest, "xy.vip.query.paypassword");
+        doStringRequest(paypwdRequest, "xy.vip.query.paypassword");
     }
 
     /**
@@ -478,7 +478,7 @@ public class HttpService {
     public static void doPayPwd(PaypwdModel paypwdModel) {
         StringRequest paypwdRequest = new StringRequest("https://gm.game-portal.example/api/m/", paypwdModel);
         // Success for setting the pay password goes only to XinyouForgetActivity.
-        doRequest3(paypwdRequest, "xy.vip.set.paypassword");
+        doStringRequest(paypwdRequest, "xy.vip.set.paypassword");
     }
 
     /**
@@ -489,7 +489,7 @@ public class HttpService {
     public static void doGametool(GametoolModel gametoolModel) {
         StringRequest gametoolRequest = new StringRequest("https://gm.game-portal.example/api/m/", gametoolModel);
         // Game tool success reaches either XinyouBaseFragment or the login screen.
-        doRequest3(gametoolRequest, "get.game.tool.wap");
+        doStringRequest(gametoolRequest, "get.game.tool.wap");
     }
 
     /**
@@ -500,7 +500,7 @@ public class HttpService {
     public static void doCode(CodeModel codeModel) {
         StringRequest codeRequest = new StringRequest("https://gm.game-portal.example/api/m/", codeModel);
         // A code "0" reply for this tag goes to the login screen's doCodeFail instead of a Toast.
-        doRequest3(codeRequest, "get.spread.code");
+        doStringRequest(codeRequest, "get.spread.code");
     }
 
     /**
@@ -511,7 +511,7 @@ public class HttpService {
     public static void doActivityLogin(ActivityLoginModel activityLoginModel) {
         StringRequest activityRequest = new StringRequest("https://gm.game-portal.example/api/m/", activityLoginModel);
         // Success for the activity report goes only to the login screen.
-        doRequest3(activityRequest, "xy.report.user.active");
+        doStringRequest(activityRequest, "xy.report.user.active");
     }
 
     /**
@@ -530,9 +530,9 @@ public class HttpService {
      */
     public static void doPayGool(GoolModle goolModle, String path) {
         // The address comes from the caller rather than the shared base URL. The reply still goes
-        // through doRequest3, so the endpoint at path must answer with the same "code" JSON.
+        // through doStringRequest, so the endpoint at path must answer with the same "code" JSON.
         StringRequest payGoolRequest = new StringRequest(path, goolModle);
-        doRequest3(payGoolRequest, "goolpay");
+        doStringRequest(payGoolRequest, "goolpay");
     }
 
     /**
@@ -540,7 +540,7 @@ public class HttpService {
      * The listener flags match every other helper in this class. The callbacks show Toasts and
      * call activity methods, so they rely on being delivered on the main thread.
      */
-    private static void doFileUpload(JsonAbsRequest request, String optionType) {
+    private static void doParsedRequest(JsonAbsRequest request, String optionType) {
         request.setHttpListener(new HttpListener(true, false, true) {
             @Override
             public void onStart(AbstractRequest abstractRequest) {
@@ -585,36 +585,36 @@ public class HttpService {
                             // 主界面游戏选服
                             // 承担角色界面选服，
                             if (BaseActivity.currentActivity instanceof XinyouSdk) {
-                                XinyouSdk xykjSdk = (XinyouSdk) BaseActivity.currentActivity;
-                                xykjSdk.doGameServerSuccess((GameResponseData) orgResponse);
+                                XinyouSdk xinyouSdk = (XinyouSdk) BaseActivity.currentActivity;
+                                xinyouSdk.doGameServerSuccess((GameResponseData) orgResponse);
                             }
                             if (BaseActivity.currentActivity instanceof XinyouRoleActivity) {
-                                XinyouRoleActivity xykjRoleSdk = (XinyouRoleActivity) BaseActivity.currentActivity;
-                                xykjRoleSdk.doGameServerSuccess((GameResponseData) orgResponse);
+                                XinyouRoleActivity xinyouRoleActivity = (XinyouRoleActivity) BaseActivity.currentActivity;
+                                xinyouRoleActivity.doGameServerSuccess((GameResponseData) orgResponse);
                             }
                             if (BaseActivity.currentActivity instanceof XinyouPayGameActivity) {
-                                XinyouPayGameActivity xykjPaySdk = (XinyouPayGameActivity) BaseActivity.currentActivity;
-                                xykjPaySdk.doGameServerSuccess((GameResponseData) orgResponse);
+                                XinyouPayGameActivity xinyouPayGameActivity = (XinyouPayGameActivity) BaseActivity.currentActivity;
+                                xinyouPayGameActivity.doGameServerSuccess((GameResponseData) orgResponse);
                             }
                             break;
                         case "login":
                             // 登录操作成功后处理
                             if (BaseActivity.currentActivity instanceof XinyouSdk) {
-                                XinyouSdk xykjSdk = (XinyouSdk) BaseActivity.currentActivity;
+                                XinyouSdk xinyouSdk = (XinyouSdk) BaseActivity.currentActivity;
                                 // This cast holds only if LoginRequest yields LoginResponseData.
                                 // Likewise "game.aspx" casts to GameResponseData, and "cgpass" and
                                 // "resetpass" cast to UpdatePwdResponse.
-                                xykjSdk.doLoginSuccess((LoginResponseData) orgResponse);
+                                xinyouSdk.doLoginSuccess((LoginResponseData) orgResponse);
                             }
                             if (BaseActivity.currentActivity instanceof XinyouLoginActivity) {
-                                XinyouLoginActivity xykjLoginSdk = (XinyouLoginActivity) BaseActivity.currentActivity;
-                                xykjLoginSdk.doLoginSuccess((LoginResponseData) orgResponse);
+                                XinyouLoginActivity xinyouLoginActivity = (XinyouLoginActivity) BaseActivity.currentActivity;
+                                xinyouLoginActivity.doLoginSuccess((LoginResponseData) orgResponse);
                             }
                             break;
                         case "cgpass":
                             if (BaseActivity.currentActivity instanceof XinyouBaseFragment) {
-                                XinyouBaseFragment xykjSdk = (XinyouBaseFragment) BaseActivity.currentActivity;
-                                xykjSdk.doUpdatePwdSuccess((UpdatePwdResponse) orgResponse);
+                                XinyouBaseFragment xinyouBaseFragment = (XinyouBaseFragment) BaseActivity.currentActivity;
+                                xinyouBaseFragment.doUpdatePwdSuccess((UpdatePwdResponse) orgResponse);
                             }
                             break;
                         case "resetpass":
@@ -743,7 +743,7 @@ public class HttpService {
      * Variant for replies parsed into PayResponse. Success is that object's boolean flag, and any
      * failure shows the server's own message instead of a code table.
      */
-    private static void doFileUploadPay(JsonAbsRequest request, String optionType) {
+    private static void doPayResponseRequest(JsonAbsRequest request, String optionType) {
         request.setHttpListener(new HttpListener(true, false, true) {
             @Override
             public void onStart(AbstractRequest abstractRequest) {
@@ -788,7 +788,7 @@ public class HttpService {
      * Forces POST with the given multipart form as the body. The reply is parsed here as JSON, and
      * success is read from "IsSuccess" rather than "code".
      */
-    private static void doRequest2(StringRequest request, final String optionType, MultipartBody multipartBody) {
+    private static void doMultipartRequest(StringRequest request, final String optionType, MultipartBody multipartBody) {
         request.setMethod(HttpMethods.Post).setHttpBody(multipartBody).setHttpListener(new HttpListener(true, false, true) {
             @Override
             public void onStart(AbstractRequest abstractRequest) {
@@ -848,7 +848,7 @@ public class HttpService {
      * as JSON, and success is a "code" of "1". optionType alone picks the callback and is never
      * sent to the server. A tag that matches no case label leaves a successful reply unhandled.
      */
-    private static void doRequest3(StringRequest request, final String optionType) {
+    private static void doStringRequest(StringRequest request, final String optionType) {
         request.setHttpListener(new HttpListener(true, false, true) {
             @Override
             public void onStart(AbstractRequest abstractRequest) {
@@ -887,35 +887,35 @@ public class HttpService {
                         switch (optionType) {
                             case "reg":
                                 if (BaseActivity.currentActivity instanceof XinyouLoginActivity) {
-                                    XinyouLoginActivity xykjLoginActivity = (XinyouLoginActivity) BaseActivity.currentActivity;
+                                    XinyouLoginActivity xinyouLoginActivity = (XinyouLoginActivity) BaseActivity.currentActivity;
                                     // Callbacks in this switch receive the raw reply object, not
                                     // the parsed jsonObject, so each screen must parse the body
                                     // again itself.
-                                    xykjLoginActivity.doRegSuccess(orgResponse);
+                                    xinyouLoginActivity.doRegSuccess(orgResponse);
                                 }
                                 break;
                             case "xy.get.config":
                                 if (BaseActivity.currentActivity instanceof XinyouLoginActivity) {
-                                    XinyouLoginActivity xykjLoginActivity = (XinyouLoginActivity) BaseActivity.currentActivity;
-                                    xykjLoginActivity.doUserxieyiSuccess(orgResponse);
+                                    XinyouLoginActivity xinyouLoginActivity = (XinyouLoginActivity) BaseActivity.currentActivity;
+                                    xinyouLoginActivity.doUserxieyiSuccess(orgResponse);
                                 }
                                 break;
                             case "played":
                                 if (BaseActivity.currentActivity instanceof XinyouBaseFragment) {
-                                    XinyouBaseFragment xykjSdk = (XinyouBaseFragment) BaseActivity.currentActivity;
-                                    xykjSdk.doPlaySuccess(orgResponse);
+                                    XinyouBaseFragment xinyouBaseFragment = (XinyouBaseFragment) BaseActivity.currentActivity;
+                                    xinyouBaseFragment.doPlaySuccess(orgResponse);
                                 }
                                 break;
                             case "giftlist":
                                 if (BaseActivity.currentActivity instanceof XinyouBaseFragment) {
-                                    XinyouBaseFragment xykjSdk = (XinyouBaseFragment) BaseActivity.currentActivity;
-                                    xykjSdk.doGiftListSuccess(orgResponse);
+                                    XinyouBaseFragment xinyouBaseFragment = (XinyouBaseFragment) BaseActivity.currentActivity;
+                                    xinyouBaseFragment.doGiftListSuccess(orgResponse);
                                 }
                                 break;
                             case "card":
                                 if (BaseActivity.currentActivity instanceof XinyouBaseFragment) {
-                                    XinyouBaseFragment xykjSdk = (XinyouBaseFragment) BaseActivity.currentActivity;
-                                    xykjSdk.doGetGiftSuccess(orgResponse);
+                                    XinyouBaseFragment xinyouBaseFragment = (XinyouBaseFragment) BaseActivity.currentActivity;
+                                    xinyouBaseFragment.doGetGiftSuccess(orgResponse);
                                 }
                                 break;
                             case "thirdlogin":
@@ -924,14 +924,14 @@ public class HttpService {
                                 break;
                             case "lock":
                                 if (BaseActivity.currentActivity instanceof XinyouLoginActivity) {
-                                    XinyouLoginActivity xykjSdk = (XinyouLoginActivity) BaseActivity.currentActivity;
-                                    xykjSdk.doLockSuccess(orgResponse);
+                                    XinyouLoginActivity xinyouLoginActivity = (XinyouLoginActivity) BaseActivity.currentActivity;
+                                    xinyouLoginActivity.doLockSuccess(orgResponse);
                                 }
                                 break;
                             case "xy.vip.query.user":
                                 if (BaseActivity.currentActivity instanceof XinyouBaseFragment) {
-                                    XinyouBaseFragment xykjSdk = (XinyouBaseFragment) BaseActivity.currentActivity;
-                                    xykjSdk.doUserInfoSuccess(orgResponse);
+                                    XinyouBaseFragment xinyouBaseFragment = (XinyouBaseFragment) BaseActivity.currentActivity;
+                                    xinyouBaseFragment.doUserInfoSuccess(orgResponse);
                                 }
                                 if (BaseActivity.currentActivity instanceof XinyouForgetActivity) {
                                     XinyouForgetActivity xinyouForgetActivity = (XinyouForgetActivity) BaseActivity.currentActivity;
@@ -953,14 +953,14 @@ public class HttpService {
 
                             case "fcm":
                                 if (BaseActivity.currentActivity instanceof XinyouBaseFragment) {
-                                    XinyouBaseFragment xykjSdk = (XinyouBaseFragment) BaseActivity.currentActivity;
-                                    xykjSdk.doRenzhengSuccess(orgResponse);
+                                    XinyouBaseFragment xinyouBaseFragment = (XinyouBaseFragment) BaseActivity.currentActivity;
+                                    xinyouBaseFragment.doRenzhengSuccess(orgResponse);
                                 }
                                 break;
                             case "getfcm":
                                 if (BaseActivity.currentActivity instanceof XinyouBaseFragment) {
-                                    XinyouBaseFragment xykjSdk = (XinyouBaseFragment) BaseActivity.currentActivity;
-                                    xykjSdk.doRenzhengGetSuccess(orgResponse);
+                                    XinyouBaseFragment xinyouBaseFragment = (XinyouBaseFragment) BaseActivity.currentActivity;
+                                    xinyouBaseFragment.doRenzhengGetSuccess(orgResponse);
                                 }
                                 break;
                             // "bind" serves three screens. On XinyouBaseFragment it goes to
@@ -968,8 +968,8 @@ public class HttpService {
                             // doBindSuccess.
                             case "bind":
                                 if (BaseActivity.currentActivity instanceof XinyouBaseFragment) {
-                                    XinyouBaseFragment xykjSdk = (XinyouBaseFragment) BaseActivity.currentActivity;
-                                    xykjSdk.doRenzhengBindSuccess(orgResponse);
+                                    XinyouBaseFragment xinyouBaseFragment = (XinyouBaseFragment) BaseActivity.currentActivity;
+                                    xinyouBaseFragment.doRenzhengBindSuccess(orgResponse);
                                 }
                                 if (BaseActivity.currentActivity instanceof XinyouMibaoActivity) {
                                     XinyouMibaoActivity xinyouMibaoActivity = (XinyouMibaoActivity) BaseActivity.currentActivity;
@@ -1074,8 +1074,8 @@ public class HttpService {
                                 break;
                             case "xy.vip.query.paypassword":
                                 if (BaseActivity.currentActivity instanceof XinyouBaseFragment) {
-                                    XinyouBaseFragment xykjSdk = (XinyouBaseFragment) BaseActivity.currentActivity;
-                                    xykjSdk.doSelectPaypwdSuccess(orgResponse);
+                                    XinyouBaseFragment xinyouBaseFragment = (XinyouBaseFragment) BaseActivity.currentActivity;
+                                    xinyouBaseFragment.doSelectPaypwdSuccess(orgResponse);
                                 }
                                 break;
                             case "xy.vip.set.paypassword":
@@ -1086,8 +1086,8 @@ public class HttpService {
                                 break;
                             case "get.game.tool.wap":
                                 if (BaseActivity.currentActivity instanceof XinyouBaseFragment) {
-                                    XinyouBaseFragment xykjSdk = (XinyouBaseFragment) BaseActivity.currentActivity;
-                                    xykjSdk.doGametoolSuccess(orgResponse);
+                                    XinyouBaseFragment xinyouBaseFragment = (XinyouBaseFragment) BaseActivity.currentActivity;
+                                    xinyouBaseFragment.doGametoolSuccess(orgResponse);
                                 }
                                 if (BaseActivity.currentActivity instanceof XinyouLoginActivity) {
                                     XinyouLoginActivity xinyouLoginActivity = (XinyouLoginActivity) BaseActivity.currentActivity;
@@ -1225,7 +1225,7 @@ public class HttpService {
                             case "34":
                                 Toast.makeText(BaseActivity.currentActivity, "請求超時", Toast.LENGTH_SHORT).show();
                                 break;
-                            // Codes "35" to "44" are mapped only in this dispatcher; doFileUpload
+                            // Codes "35" to "44" are mapped only in this dispatcher; doParsedRequest
                             // shows nothing for them. Codes absent from both lists, such as "32"
                             // and "33", show nothing in either helper.
                             case "35":
@@ -1314,8 +1314,8 @@ public class HttpService {
                     // other screen is dropped.
                     if (jsonObject.getString("status").equals("0")) {
                         if (BaseActivity.currentActivity instanceof XinyouLoginActivity) {
-                            XinyouLoginActivity xykjLoginSdk = (XinyouLoginActivity) BaseActivity.currentActivity;
-                            xykjLoginSdk.doShiwanSuccess(orgResponse);
+                            XinyouLoginActivity xinyouLoginActivity = (XinyouLoginActivity) BaseActivity.currentActivity;
+                            xinyouLoginActivity.doShiwanSuccess(orgResponse);
                         }
                     } else {
                         // A failure reply without "message" throws here and is only printed below.

@@ -284,8 +284,8 @@ public class XinyouBaseFragment extends BaseActivity {
             @Override
             public void onClick(View v) {
                 back = 1;
-				Intent intent2 = new Intent(XinyouBaseFragment.this, XinyouMibaoActivity.class);
-				startActivity(intent2);
+				Intent intent = new Intent(XinyouBaseFragment.this, XinyouMibaoActivity.class);
+				startActivity(intent);
             }
         });
         sdk_mine_rlrenzheng = (RelativeLayout) findViewById(MResource.getIdByName(getApplication(), "id", "sdk_mine_rlrenzheng"));
@@ -304,14 +304,14 @@ public class XinyouBaseFragment extends BaseActivity {
                 sdk_ll_renzheng.setVisibility(View.VISIBLE);
 
                 String time = TimeUtil.getNowTimeStamp();
-                String s= MD5Tools.MD5(PartnerID+"#"+PartnerID+"#"+time+"#bind");
+                String sign = MD5Tools.MD5(PartnerID+"#"+PartnerID+"#"+time+"#bind");
 
                 BindModel bindModel = new BindModel();
                 bindModel.setType("bind");
                 bindModel.setPid(PartnerID);
                 bindModel.setUid(hcuid);
                 bindModel.setTime(time);
-                bindModel.setSign(s);
+                bindModel.setSign(sign);
                 HttpService.doBind(bindModel);
             }
         });
@@ -373,10 +373,10 @@ public class XinyouBaseFragment extends BaseActivity {
         sdk_mine_rlpaypwd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent1 = new Intent(XinyouBaseFragment.this, XinyouForgetActivity.class);
-                intent1.putExtra("title", "支付密碼");
-                intent1.putExtra("uname", hcuname);
-                startActivity(intent1);
+                Intent intent = new Intent(XinyouBaseFragment.this, XinyouForgetActivity.class);
+                intent.putExtra("title", "支付密碼");
+                intent.putExtra("uname", hcuname);
+                startActivity(intent);
             }
         });
 
@@ -542,24 +542,24 @@ public class XinyouBaseFragment extends BaseActivity {
         sdk_list_play.setAdapter(playedAdapter);
 
         Played played;
-        List<Played> testArrayList = new ArrayList<>();
+        List<Played> playedList = new ArrayList<>();
         try {
             JSONObject jsonObject = new JSONObject(object.toString());
             JSONArray jsonArray = jsonObject.getJSONArray("data");
             sdk_more_playcount.setText("" + jsonArray.length());
             for (int i = 0; i < 3; i++) {
-                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                JSONObject item = jsonArray.getJSONObject(i);
                 played = new Played();
-                played.gid = jsonObject1.getString("gid");
-                played.gname = jsonObject1.getString("gname");
-                played.sid = jsonObject1.getString("sid");
-                played.sname = jsonObject1.getString("sname");
-                testArrayList.add(played);
+                played.gid = item.getString("gid");
+                played.gname = item.getString("gname");
+                played.sid = item.getString("sid");
+                played.sname = item.getString("sname");
+                playedList.add(played);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        playedArrayList.addAll(testArrayList);
+        playedArrayList.addAll(playedList);
         playedAdapter.notifyDataSetChanged();
     }
 
@@ -576,7 +576,7 @@ public class XinyouBaseFragment extends BaseActivity {
                         int pack_vip = Integer.valueOf(gift.getPack_vip());
                         int uservip = Integer.valueOf(vip);
                         if (pack_vip > uservip) {
-                            Toast.makeText(currentActivity, "vip等級不滿足要求", 0).show();
+                            Toast.makeText(currentActivity, "vip等級不滿足要求", Toast.LENGTH_SHORT).show();
                             return;
                         }
                     }
@@ -612,14 +612,13 @@ public class XinyouBaseFragment extends BaseActivity {
             JSONObject jsonObject = new JSONObject(object.toString());
             JSONArray jsonArray = jsonObject.getJSONArray("data");
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                JSONObject item = jsonArray.getJSONObject(i);
                 giftList = new GiftList();
-                giftList.pack_id = jsonObject1.getString("pack_id");
-                giftList.pack_name = jsonObject1.getString("pack_name");
-                String intro = jsonObject1.getString("pack_introduce");
-                giftList.pack_introduce = intro + "";
-                giftList.pack_integral = jsonObject1.getString("pack_integral");
-                giftList.pack_vip = jsonObject1.getString("pack_vip");
+                giftList.pack_id = item.getString("pack_id");
+                giftList.pack_name = item.getString("pack_name");
+                giftList.pack_introduce = item.getString("pack_introduce");
+                giftList.pack_integral = item.getString("pack_integral");
+                giftList.pack_vip = item.getString("pack_vip");
                 giftLists.add(giftList);
             }
         } catch (JSONException e) {
@@ -639,8 +638,8 @@ public class XinyouBaseFragment extends BaseActivity {
             myDialog.setYesOnclickListener("复制", new XinyouMyDialog.onYesOnclickListener() {
                 @Override
                 public void onYesOnclick() {
-                    ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                    cmb.setText(card);
+                    ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                    clipboard.setText(card);
                     myDialog.dismiss();
                 }
             });
@@ -654,12 +653,12 @@ public class XinyouBaseFragment extends BaseActivity {
         try {
             JSONObject jsonObject = new JSONObject(object.toString());
             String data = jsonObject.getString("data");
-            JSONObject temp = new JSONObject(data);
-            String nickname = temp.getString("nickname");
-            uname = temp.getString("uname");
-            vip = temp.getString("vip");
-            String currency = temp.getString("currency");
-            String head = temp.getString("head");
+            JSONObject info = new JSONObject(data);
+            String nickname = info.getString("nickname");
+            uname = info.getString("uname");
+            vip = info.getString("vip");
+            String currency = info.getString("currency");
+            String head = info.getString("head");
 
             showImageView(this, sdk_imageview, head);
             sdk_user_nickname.setText(nickname);
@@ -704,30 +703,30 @@ public class XinyouBaseFragment extends BaseActivity {
     public void doRenzhengGetSuccess(Object object) {
         try {
             JSONObject jsonObject = new JSONObject(object.toString());
-            JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-            String realname = jsonObject1.getString("realname");
-            String idcard = jsonObject1.getString("idcard");
-            char[] r=realname.toCharArray();
-            char[] m=idcard.toCharArray();
-            String s23 = null;
-            if(r.length==1){
-                s23 = realname;
+            JSONObject data = jsonObject.getJSONObject("data");
+            String realname = data.getString("realname");
+            String idcard = data.getString("idcard");
+            char[] nameChars=realname.toCharArray();
+            char[] idcardChars=idcard.toCharArray();
+            String maskedName = null;
+            if(nameChars.length==1){
+                maskedName = realname;
             }
             // 保留首字，其餘（兩字以上時為中間部分）以 * 代替
-            if(r.length==2){
-                s23 = realname.substring(0, 1) + "*";
+            if(nameChars.length==2){
+                maskedName = realname.substring(0, 1) + "*";
             }
-            if(r.length>2){
-                s23 = realname.substring(0, 1) + "*" + realname.substring(r.length-1);
+            if(nameChars.length>2){
+                maskedName = realname.substring(0, 1) + "*" + realname.substring(nameChars.length-1);
             }
-            for(int j=0;j<m.length;j++){
+            for(int j=0;j<idcardChars.length;j++){
                 if(j>5&&j<14){
-                    m[j]='*';
+                    idcardChars[j]='*';
                 }
             }
-            String idcard1=String.valueOf(m);
-            sdk_renzhengselect_realname.setText(s23);
-            sdk_renzhengselect_idcard.setText(idcard1);
+            String maskedIdcard=String.valueOf(idcardChars);
+            sdk_renzhengselect_realname.setText(maskedName);
+            sdk_renzhengselect_idcard.setText(maskedIdcard);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -738,7 +737,7 @@ public class XinyouBaseFragment extends BaseActivity {
         sdk_ll_updatepwd.setVisibility(View.GONE);
         sdk_ll_mibao.setVisibility(View.GONE);
         sdk_ll_renzheng.setVisibility(View.GONE);
-        Toast.makeText(currentActivity, "认证成功", 0).show();
+        Toast.makeText(currentActivity, "认证成功", Toast.LENGTH_SHORT).show();
     }
 
     public void doSelectPaypwdSuccess(Object object) {
@@ -756,20 +755,20 @@ public class XinyouBaseFragment extends BaseActivity {
         try {
             JSONObject jsonObject = new JSONObject(object.toString());
             String data = jsonObject.getString("data");
-            JSONObject temp = new JSONObject(data);
-            GJWB_link = temp.getString("GJWB_link");
-            GJWB_show = temp.getString("GJWB_show");
-            XHJY_link = temp.getString("XHJY_link");
-            XHJY_show = temp.getString("XHJY_show");
-            JBP_link = temp.getString("JBP_link");
-            JBP_show = temp.getString("JBP_show");
-            JFSC_link = temp.getString("JFSC_link");
-            JFSC_show = temp.getString("JFSC_show");
-            Info_phone = temp.getString("Info_phone"); //客服中心的信息
-            Info_wechat = temp.getString("Info_wechat");
-            Info_qq = temp.getString("Info_qq");
-            Info_time = temp.getString("Info_time");
-            Info_address = temp.getString("Info_address");
+            JSONObject tools = new JSONObject(data);
+            GJWB_link = tools.getString("GJWB_link");
+            GJWB_show = tools.getString("GJWB_show");
+            XHJY_link = tools.getString("XHJY_link");
+            XHJY_show = tools.getString("XHJY_show");
+            JBP_link = tools.getString("JBP_link");
+            JBP_show = tools.getString("JBP_show");
+            JFSC_link = tools.getString("JFSC_link");
+            JFSC_show = tools.getString("JFSC_show");
+            Info_phone = tools.getString("Info_phone"); //客服中心的信息
+            Info_wechat = tools.getString("Info_wechat");
+            Info_qq = tools.getString("Info_qq");
+            Info_time = tools.getString("Info_time");
+            Info_address = tools.getString("Info_address");
 
             if ("1".equals(GJWB_show)) {
                 sdk_rbwabao.setVisibility(View.VISIBLE);
@@ -812,25 +811,25 @@ public class XinyouBaseFragment extends BaseActivity {
     }
 
 
-    private void webView(final WebView web1, String url) {
+    private void webView(final WebView web, String url) {
         if (ValueUtil.isStrEmpty(url)) {
-            Toast.makeText(currentActivity, "此功能尚未開放", 0).show();
+            Toast.makeText(currentActivity, "此功能尚未開放", Toast.LENGTH_SHORT).show();
         } else {
-            web1.getSettings().setJavaScriptEnabled(true);
-            web1.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-            web1.getSettings().setDomStorageEnabled(true);
+            web.getSettings().setJavaScriptEnabled(true);
+            web.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+            web.getSettings().setDomStorageEnabled(true);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                web1.getSettings().setMediaPlaybackRequiresUserGesture(false);
+                web.getSettings().setMediaPlaybackRequiresUserGesture(false);
             }
-            web1.loadUrl(url);
-            web1.setWebViewClient(new WebViewClient() {
+            web.loadUrl(url);
+            web.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading ( WebView view, String url){
                     if (url == null)
                         return false;
                     try {
                         if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto:") || url.startsWith("tel:")
-                                || url.startsWith("mqqwpa://") || url.startsWith("mqqwpa://") || url.startsWith("baiduhaokan://") || url.startsWith("snssdk1112://") || url.startsWith("aqiyi://")) {//特殊url处理
+                                || url.startsWith("mqqwpa://") || url.startsWith("baiduhaokan://") || url.startsWith("snssdk1112://") || url.startsWith("aqiyi://")) {//特殊url处理
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                             startActivity(intent);
                             return true;
@@ -873,7 +872,7 @@ public class XinyouBaseFragment extends BaseActivity {
                     dialog.show();
                 }
             });
-            web1.setWebChromeClient(new WebChromeClient() {
+            web.setWebChromeClient(new WebChromeClient() {
                 @Override
                 public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
                     AlertDialog.Builder b = new AlertDialog.Builder(XinyouBaseFragment.this);
@@ -892,7 +891,7 @@ public class XinyouBaseFragment extends BaseActivity {
 
             });
 //                使用默认浏览器下载
-            web1.setDownloadListener(new DownloadListener() {
+            web.setDownloadListener(new DownloadListener() {
                 @Override
                 public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                     Uri uri = Uri.parse(url);
@@ -902,20 +901,20 @@ public class XinyouBaseFragment extends BaseActivity {
             });
 
             final String loginUrl = url;
-            web1.postDelayed(new Runnable() {
+            web.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     final String password = PreferenceUtil.getString(getApplication(), "password");
                     final String account = PreferenceUtil.getString(getApplication(), "account");
-                    web1.post(new Runnable() {
+                    web.post(new Runnable() {
                         @Override
                         public void run() {
                             // 僅在與功能入口同源的頁面上登錄
-                            if (!isSameOrigin(loginUrl, web1.getUrl())) {
+                            if (!isSameOrigin(loginUrl, web.getUrl())) {
                                 return;
                             }
                             // 帳號和密碼作為 JS 字串字面量轉義後傳入
-                            web1.loadUrl("javascript:XYUS.login_s({uname:" + JSONObject.quote(account) + ",pass:" + JSONObject.quote(password) + "},function(jon){if (jon.code == 1) {  window.location.reload();}})");
+                            web.loadUrl("javascript:XYUS.login_s({uname:" + JSONObject.quote(account) + ",pass:" + JSONObject.quote(password) + "},function(jon){if (jon.code == 1) {  window.location.reload();}})");
                         }
                     });
                 }
@@ -1018,7 +1017,7 @@ public class XinyouBaseFragment extends BaseActivity {
     @SuppressLint({"JavascriptInterface", "NewApi"})
     private void webView() {
         if (ValueUtil.isStrEmpty(url)) {
-            Toast.makeText(currentActivity, "此功能尚未開放", 0).show();
+            Toast.makeText(currentActivity, "此功能尚未開放", Toast.LENGTH_SHORT).show();
         } else {
             web_logout.getSettings().setJavaScriptEnabled(true);
             web_logout.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -1034,7 +1033,7 @@ public class XinyouBaseFragment extends BaseActivity {
                         return false;
                     try {
                         if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto:") || url.startsWith("tel:")
-                                || url.startsWith("mqqwpa://") || url.startsWith("mqqwpa://") || url.startsWith("baiduhaokan://") || url.startsWith("snssdk1112://") || url.startsWith("aqiyi://")) {//特殊url处理
+                                || url.startsWith("mqqwpa://") || url.startsWith("baiduhaokan://") || url.startsWith("snssdk1112://") || url.startsWith("aqiyi://")) {//特殊url处理
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                             startActivity(intent);
                             return true;
@@ -1125,8 +1124,8 @@ public class XinyouBaseFragment extends BaseActivity {
             if (jsonObject != null) {
                 code = jsonObject.getString("code");
             }
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         if (code != null) {
             PreferenceUtil.removeKey(getApplication(), "pid");
