@@ -521,12 +521,12 @@ public class XinyouForgetActivity extends BaseActivity{
 		HttpService.doVerifyphone(verifyphoneModel);
 	}
 
-	public void sendMessage(String type ,String uname)
+	public void sendMessage(String type ,String account)
 	{
 		String time = TimeUtil.getNowTimeStamp();
 		SendModel sendModel = new SendModel();
 		sendModel.setPid("YOUR_PID");
-		sendModel.setAccount(uname);
+		sendModel.setAccount(account);
 		sendModel.setType(type);
 		sendModel.setTime(time);
 		sendModel.setSign(MD5Tools.MD5("YOUR_PID" + '#' + "YOUR_PID" + '#' + time + '#' + type));
@@ -567,9 +567,9 @@ public class XinyouForgetActivity extends BaseActivity{
 	public void doUserInfoSuccess(Object object) {
 		try {
 			String data = new JSONObject(object.toString()).getString("data");
-			JSONObject temp = new JSONObject(data);
-			uid = temp.getString("uid");
-			uname = temp.getString("uname");
+			JSONObject user = new JSONObject(data);
+			uid = user.getString("uid");
+			uname = user.getString("uname");
 			Bind(uid);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -577,11 +577,11 @@ public class XinyouForgetActivity extends BaseActivity{
 	}
 	public void doBindSuccess(Object object) {
 		try {
-			JSONObject jsonObject = new JSONObject(object.toString());
-			JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-			issecret = Integer.parseInt(jsonObject1.getString("issecret"));//0 為已綁定
-			ismail = Integer.parseInt(jsonObject1.getString("ismail"));
-			isphone = Integer.parseInt(jsonObject1.getString("isphone"));
+			JSONObject reply = new JSONObject(object.toString());
+			JSONObject data = reply.getJSONObject("data");
+			issecret = Integer.parseInt(data.getString("issecret"));//0 為已綁定
+			ismail = Integer.parseInt(data.getString("ismail"));
+			isphone = Integer.parseInt(data.getString("isphone"));
 
 			if (sdk_yanzheng_txttype.getText().equals("保密信箱"))
 			{

@@ -312,8 +312,7 @@ public class XinyouMibaoActivity extends BaseActivity {
     /*查询信息*/
     public void Bind() {
         String time = TimeUtil.getNowTimeStamp();
-        String str2 = "YOUR_PID" + "#" + "YOUR_PID" + "#" + time + "#" + "bind";
-        String sign = MD5Tools.MD5(str2);
+        String sign = MD5Tools.MD5("YOUR_PID" + "#" + "YOUR_PID" + "#" + time + "#" + "bind");
         BindModel bindModel = new BindModel();
         bindModel.setType("bind");
         bindModel.setPid("YOUR_PID");
@@ -329,8 +328,7 @@ public class XinyouMibaoActivity extends BaseActivity {
             return;
         }
         String time = TimeUtil.getNowTimeStamp();
-        String str2 = "YOUR_PID" + "#" + "YOUR_PID" + "#" + time + "#" + "bindsecret";
-        String sign = MD5Tools.MD5(str2);
+        String sign = MD5Tools.MD5("YOUR_PID" + "#" + "YOUR_PID" + "#" + time + "#" + "bindsecret");
         BindsecretModel bindsecretModel = new BindsecretModel();
         bindsecretModel.setType("bindsecret");
         bindsecretModel.setUid(hcuid);
@@ -348,8 +346,7 @@ public class XinyouMibaoActivity extends BaseActivity {
             return;
         }
         String time = TimeUtil.getNowTimeStamp();
-        String str2 = "YOUR_PID" + "#" + "YOUR_PID" + "#" + time + "#" + "resetsecret";
-        String sign = MD5Tools.MD5(str2);
+        String sign = MD5Tools.MD5("YOUR_PID" + "#" + "YOUR_PID" + "#" + time + "#" + "resetsecret");
         ResetsecretModel resetsecretModel = new ResetsecretModel();
         resetsecretModel.setType("resetsecret");
         resetsecretModel.setUid(hcuid);
@@ -364,8 +361,7 @@ public class XinyouMibaoActivity extends BaseActivity {
     /*绑定信箱*/
     public void Bindmail() {
         String time = TimeUtil.getNowTimeStamp();
-        String str2 = "YOUR_PID" + "#" + "YOUR_PID" + "#" + time + "#" + "bindmail";
-        String sign = MD5Tools.MD5(str2);
+        String sign = MD5Tools.MD5("YOUR_PID" + "#" + "YOUR_PID" + "#" + time + "#" + "bindmail");
         BindmailModel bindmailModel = new BindmailModel();
         bindmailModel.setType("bindmail");
         bindmailModel.setUid(hcuid);
@@ -379,8 +375,7 @@ public class XinyouMibaoActivity extends BaseActivity {
     /*重设信箱*/
     public void Resetmail() {
         String time = TimeUtil.getNowTimeStamp();
-        String str2 = "YOUR_PID" + "#" + "YOUR_PID" + "#" + time + "#" + "resetmail";
-        String sign = MD5Tools.MD5(str2);
+        String sign = MD5Tools.MD5("YOUR_PID" + "#" + "YOUR_PID" + "#" + time + "#" + "resetmail");
         ResetmailModel resetmailModel = new ResetmailModel();
         resetmailModel.setType("resetmail");
         resetmailModel.setUid(hcuid);
@@ -394,8 +389,7 @@ public class XinyouMibaoActivity extends BaseActivity {
     /*绑定手机*/
     public void Bindphone() {
         String time = TimeUtil.getNowTimeStamp();
-        String str2 = "YOUR_PID" + "#" + "YOUR_PID" + "#" + time + "#" + "bindphone";
-        String sign = MD5Tools.MD5(str2);
+        String sign = MD5Tools.MD5("YOUR_PID" + "#" + "YOUR_PID" + "#" + time + "#" + "bindphone");
         BindphoneModel bindphoneModel = new BindphoneModel();
         bindphoneModel.setType("bindphone");
         bindphoneModel.setUid(hcuid);
@@ -409,8 +403,7 @@ public class XinyouMibaoActivity extends BaseActivity {
     /*重设手机*/
     public void Resetphone() {
         String time = TimeUtil.getNowTimeStamp();
-        String str2 = "YOUR_PID" + "#" + "YOUR_PID" + "#" + time + "#" + "resetphone";
-        String sign = MD5Tools.MD5(str2);
+        String sign = MD5Tools.MD5("YOUR_PID" + "#" + "YOUR_PID" + "#" + time + "#" + "resetphone");
         ResetphoneModel resetphoneModel = new ResetphoneModel();
         resetphoneModel.setType("resetphone");
         resetphoneModel.setUid(hcuid);
@@ -424,8 +417,7 @@ public class XinyouMibaoActivity extends BaseActivity {
     /*验证信箱验证码*/
     public void mailcode() {
         String time = TimeUtil.getNowTimeStamp();
-        String str2 = "YOUR_PID" + "#" + "YOUR_PID" + "#" + time + "#" + "mailcode";
-        String sign = MD5Tools.MD5(str2);
+        String sign = MD5Tools.MD5("YOUR_PID" + "#" + "YOUR_PID" + "#" + time + "#" + "mailcode");
         MailcodeModel mailcodeModel = new MailcodeModel();
         mailcodeModel.setType("mailcode");
         mailcodeModel.setPid("YOUR_PID");
@@ -440,8 +432,7 @@ public class XinyouMibaoActivity extends BaseActivity {
     /*验证手机验证码*/
     public void msccode() {
         String time = TimeUtil.getNowTimeStamp();
-        String str2 = "YOUR_PID" + "#" + "YOUR_PID" + "#" + time + "#" + "msccode";
-        String sign = MD5Tools.MD5(str2);
+        String sign = MD5Tools.MD5("YOUR_PID" + "#" + "YOUR_PID" + "#" + time + "#" + "msccode");
         MsccodeModel msccodeModel = new MsccodeModel();
         msccodeModel.setType("msccode");
         msccodeModel.setPid("YOUR_PID");
@@ -453,15 +444,14 @@ public class XinyouMibaoActivity extends BaseActivity {
     }
 
     /*发送验证码*/
-    public void sendMessage(String accounttype, String uname) {
+    public void sendMessage(String type, String account) {
         String time = TimeUtil.getNowTimeStamp();
         SendModel sendModel = new SendModel();
         sendModel.setPid("YOUR_PID");
-        sendModel.setAccount(uname);
-        sendModel.setType(accounttype);
+        sendModel.setAccount(account);
+        sendModel.setType(type);
         sendModel.setTime(time);
-        String str2 = "YOUR_PID" + "#" + "YOUR_PID" + "#" + time + "#" + accounttype;
-        String sign = MD5Tools.MD5(str2);
+        String sign = MD5Tools.MD5("YOUR_PID" + "#" + "YOUR_PID" + "#" + time + "#" + type);
         sendModel.setSign(sign);
         HttpService.doSend(sendModel);
     }
@@ -469,8 +459,7 @@ public class XinyouMibaoActivity extends BaseActivity {
     /*验证邮箱*/
     public void doverifymail() {
         String time = TimeUtil.getNowTimeStamp();
-        String str2 = "YOUR_PID" + "#" + "YOUR_PID" + "#" + time + "#" + "verifymail";
-        String sign = MD5Tools.MD5(str2);
+        String sign = MD5Tools.MD5("YOUR_PID" + "#" + "YOUR_PID" + "#" + time + "#" + "verifymail");
         VerifymailModel verifymailModel = new VerifymailModel();
         verifymailModel.setType("verifymail");
         verifymailModel.setPid("YOUR_PID");
@@ -484,8 +473,7 @@ public class XinyouMibaoActivity extends BaseActivity {
     /*验证手机*/
     public void doverifyphone() {
         String time = TimeUtil.getNowTimeStamp();
-        String str2 = "YOUR_PID" + "#" + "YOUR_PID" + "#" + time + "#" + "verifyphone";
-        String sign = MD5Tools.MD5(str2);
+        String sign = MD5Tools.MD5("YOUR_PID" + "#" + "YOUR_PID" + "#" + time + "#" + "verifyphone");
         VerifyphoneModel verifyphoneModel = new VerifyphoneModel();
         verifyphoneModel.setType("verifyphone");
         verifyphoneModel.setPid("YOUR_PID");
@@ -532,8 +520,8 @@ public class XinyouMibaoActivity extends BaseActivity {
             }
             countDownTimer = new CountDownTimer(60000, 1000) {
                 @Override
-                public void onTick(long arg0) {
-                    sdk_phone_btnmsm.setText(arg0 / 1000 + "秒後重發");
+                public void onTick(long millisUntilFinished) {
+                    sdk_phone_btnmsm.setText(millisUntilFinished / 1000 + "秒後重發");
                     sdk_phone_btnmsm.setClickable(false);
                     sdk_phone_btnmsm.setTextColor(getResources().getColor(MResource.getIdByName(getApplication(), "color", "xykj_borderColor")));
                 }
@@ -554,8 +542,8 @@ public class XinyouMibaoActivity extends BaseActivity {
             }
             countDownTimer = new CountDownTimer(60000, 1000) {
                 @Override
-                public void onTick(long arg0) {
-                    sdk_email_btnmsm.setText(arg0 / 1000 + "秒後重發");
+                public void onTick(long millisUntilFinished) {
+                    sdk_email_btnmsm.setText(millisUntilFinished / 1000 + "秒後重發");
                     sdk_email_btnmsm.setClickable(false);
                     sdk_email_btnmsm.setTextColor(getResources().getColor(MResource.getIdByName(getApplication(), "color", "xykj_borderColor")));
                 }
@@ -573,11 +561,11 @@ public class XinyouMibaoActivity extends BaseActivity {
 
     public void doBindSuccess(Object obj) {
         try {
-            JSONObject data = new JSONObject(obj.toString());
-            JSONObject mSonOject1 = data.getJSONObject("data");
-            issecret = Integer.parseInt(mSonOject1.getString("issecret"));
-            ismail = Integer.parseInt(mSonOject1.getString("ismail"));
-            isphone = Integer.parseInt(mSonOject1.getString("isphone"));
+            JSONObject reply = new JSONObject(obj.toString());
+            JSONObject data = reply.getJSONObject("data");
+            issecret = Integer.parseInt(data.getString("issecret"));
+            ismail = Integer.parseInt(data.getString("ismail"));
+            isphone = Integer.parseInt(data.getString("isphone"));
             if (issecret == 0) {
                 sdk_mibao_txcheck.setVisibility(View.VISIBLE);
                 sdk_mibao_txcheck.setText("您已經設置了保密問題");
@@ -613,7 +601,7 @@ public class XinyouMibaoActivity extends BaseActivity {
         sdk_mibao_txcheck.setVisibility(View.VISIBLE);
         sdk_mibao_txcheck.setText("您已經綁定信箱");
         sdk_email_btnok.setText("清除信箱");
-        cleanemai();
+        cleanemail();
         if (null != countDownTimer) {
             countDownTimer.cancel();
         }
@@ -627,7 +615,7 @@ public class XinyouMibaoActivity extends BaseActivity {
         sdk_mibao_txcheck.setVisibility(View.GONE);
         sdk_mibao_txcheck.setText("");
         sdk_email_btnok.setText("確認綁定");
-        cleanemai();
+        cleanemail();
         if (null != countDownTimer) {
             countDownTimer.cancel();
         }
@@ -731,7 +719,7 @@ public class XinyouMibaoActivity extends BaseActivity {
         wenticode = Code.getInstance().getCode().toLowerCase();//把验证码变成小写
     }
 
-    public void cleanemai() {
+    public void cleanemail() {
         sdk_email_edtemail.setText("");
         sdk_email_msm.setText("");
         sdk_email_edtcode.setText("");
